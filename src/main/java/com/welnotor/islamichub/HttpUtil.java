@@ -74,7 +74,7 @@ public class HttpUtil {
 
             result = stringBuilder.toString();
 
-        } catch (ClientProtocolException | IOException e) {
+        } catch (IOException e) {
         }
 
         return result;

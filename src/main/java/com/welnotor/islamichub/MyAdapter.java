@@ -128,8 +128,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
 
     /**
-     * Maps a menu position to an activity: 0 Quran list, 1 Daily Quran, 2 Hadith list, 3 Salaat, 4
-     * Do You Know. Position 5 reaches this method but starts nothing.
+     * Maps a menu position to an activity: 1 Daily Quran, 2 Do You Know, 3 Quran list, 4 Hadith
+     * list, 5 Salaat. Position 0 (Daily Hadith) reaches this method but starts nothing.
      */
     public void startactivity(int position,View v){
 
@@ -137,19 +137,19 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             //Start Daily Quran
             Intent quranintent = new Intent(v.getContext(), DailyQuranActivity.class);
             v.getContext().startActivity(quranintent );}
-        if(position == 4){
+        if(position == 2){
             //Start Do You Know
             Intent didyouknowintent = new Intent(v.getContext(), DoYouKnowActivity.class);
             v.getContext().startActivity(didyouknowintent );}
-        if(position == 0){
+        if(position == 3){
             //Start Quran list
             Intent quranintent = new Intent(v.getContext(), holy_quran_list.class);
             v.getContext().startActivity(quranintent );}
-        if(position == 2){
+        if(position == 4){
             //Start Hadith list
             Intent quranintent = new Intent(v.getContext(), hadith_database_list.class);
             v.getContext().startActivity(quranintent );}
-        if(position == 3){
+        if(position == 5){
             //Start Salaat
             Intent quranintent = new Intent(v.getContext(), salaatactivity.class);
             v.getContext().startActivity(quranintent );}
