@@ -56,4 +56,38 @@ public class ItemData_nawawi_content{
             "Vom Sohn von Umar, Allahs Wohlgefallen auf beiden, der gesagt hat: Allahs Gesandter salla Allah u alihi wa sallam nahm mich bei meiner Schulter und sagte:«Sei in der Welt wie ein Fremder, oder (wie) einer, der einen Weg zurücklegt.» Der Sohn von Umar pflegte zu sagen: «Wenn der Abend kommt, erwarte nicht den Morgen, und wenn der Morgen kommt, erwarte nicht den Abend. Nimm von deiner Gesundheit für deine Krankheit und von deinem Leben für deinen Tod.» ",
             "Von Abd Allah Muhammad Abd Allah, Allahs Wohlgefallen auf beiden, der gesagt hat: Allahs Gesandter salla Allah u alihi wa sallam hat gesagt:«Keiner von euch ist gläubig, bis sein Wollen dem entspricht, womit ich gekommen bin.» ",
             " Von Anas, Allahs Wohlgefallen auf ihm, der gesagt hat: Ich hörte Allahs Gesandten salla Allah u alihi wa sallam sagen: Allah der Erhabene hat gesagt: «O Sohn Adams, so lange du mich anflehst und auf mich hoffst, vergebe ich dir, was von dir ist, und beachte es nicht. O Sohn Adams, wenn auch deine Missetaten bis zu den Wolken des Himmels reichten, und du mich um Verzeihung bittest, so vergebe ich dir.O Sohn Adams, wenn du mir Sünden brächtest, nahezu gleich der gesamten Erde, und du mir nichts beigesellst, würde ich dir gewiß nahezu gleichermaßen Verzeihung entgegen bringen.» "};
+
+    /**
+     * Placeholders, one per hadith in the order of germanArray: the Arabic texts and English
+     * translations are not part of this project yet.
+     */
+    static String[] arabicArray = {"Nawawi 1 (Arabic text placeholder)","Nawawi 2 (Arabic text placeholder)","Nawawi 3 (Arabic text placeholder)",
+            "Nawawi 4 (Arabic text placeholder)","Nawawi 5 (Arabic text placeholder)","Nawawi 6 (Arabic text placeholder)",
+            "Nawawi 7 (Arabic text placeholder)","Nawawi 8 (Arabic text placeholder)","Nawawi 9 (Arabic text placeholder)",
+            "Nawawi 10 (Arabic text placeholder)","Nawawi 11 (Arabic text placeholder)","Nawawi 12 (Arabic text placeholder)",
+            "Nawawi 13 (Arabic text placeholder)","Nawawi 14 (Arabic text placeholder)","Nawawi 15 (Arabic text placeholder)",
+            "Nawawi 16 (Arabic text placeholder)","Nawawi 17 (Arabic text placeholder)","Nawawi 18 (Arabic text placeholder)",
+            "Nawawi 19 (Arabic text placeholder)","Nawawi 20 (Arabic text placeholder)","Nawawi 21 (Arabic text placeholder)",
+            "Nawawi 22 (Arabic text placeholder)","Nawawi 23 (Arabic text placeholder)","Nawawi 24 (Arabic text placeholder)",
+            "Nawawi 25 (Arabic text placeholder)","Nawawi 26 (Arabic text placeholder)","Nawawi 27 (Arabic text placeholder)",
+            "Nawawi 28 (Arabic text placeholder)","Nawawi 29 (Arabic text placeholder)","Nawawi 30 (Arabic text placeholder)",
+            "Nawawi 31 (Arabic text placeholder)","Nawawi 32 (Arabic text placeholder)","Nawawi 33 (Arabic text placeholder)",
+            "Nawawi 34 (Arabic text placeholder)","Nawawi 35 (Arabic text placeholder)","Nawawi 36 (Arabic text placeholder)",
+            "Nawawi 37 (Arabic text placeholder)","Nawawi 38 (Arabic text placeholder)","Nawawi 39 (Arabic text placeholder)",
+            "Nawawi 40 (Arabic text placeholder)","Nawawi 41 (Arabic text placeholder)","Nawawi 42 (Arabic text placeholder)"};
+
+    static String[] englishArray = {"Nawawi 1 (English text placeholder)","Nawawi 2 (English text placeholder)","Nawawi 3 (English text placeholder)",
+            "Nawawi 4 (English text placeholder)","Nawawi 5 (English text placeholder)","Nawawi 6 (English text placeholder)",
+            "Nawawi 7 (English text placeholder)","Nawawi 8 (English text placeholder)","Nawawi 9 (English text placeholder)",
+            "Nawawi 10 (English text placeholder)","Nawawi 11 (English text placeholder)","Nawawi 12 (English text placeholder)",
+            "Nawawi 13 (English text placeholder)","Nawawi 14 (English text placeholder)","Nawawi 15 (English text placeholder)",
+            "Nawawi 16 (English text placeholder)","Nawawi 17 (English text placeholder)","Nawawi 18 (English text placeholder)",
+            "Nawawi 19 (English text placeholder)","Nawawi 20 (English text placeholder)","Nawawi 21 (English text placeholder)",
+            "Nawawi 22 (English text placeholder)","Nawawi 23 (English text placeholder)","Nawawi 24 (English text placeholder)",
+            "Nawawi 25 (English text placeholder)","Nawawi 26 (English text placeholder)","Nawawi 27 (English text placeholder)",
+            "Nawawi 28 (English text placeholder)","Nawawi 29 (English text placeholder)","Nawawi 30 (English text placeholder)",
+            "Nawawi 31 (English text placeholder)","Nawawi 32 (English text placeholder)","Nawawi 33 (English text placeholder)",
+            "Nawawi 34 (English text placeholder)","Nawawi 35 (English text placeholder)","Nawawi 36 (English text placeholder)",
+            "Nawawi 37 (English text placeholder)","Nawawi 38 (English text placeholder)","Nawawi 39 (English text placeholder)",
+            "Nawawi 40 (English text placeholder)","Nawawi 41 (English text placeholder)","Nawawi 42 (English text placeholder)"};
 }

@@ -46,4 +46,38 @@ public class ItemData_qudsi_content {
             "Von Abu Huraira (Allahs Wohlgefallen auf ihm), der gesagt hat: Allahs Gesandter (Allahs Segen und Heil auf ihm) hat gesagt:  ,, Als Allah den Paradiesgarten und das Feuer schuf, sandte Er Gabriel zum Paradiesgarten und sprach:,, Sieh ihn an, und was ich für seine Bewohner dort vorbereitet habe.’’ Er sagte:,, Da ging er hin und sah ihn an und was Allah für seine Bewohner vorbereitet hat.’’ Er sagte: Und er kehrte zu Ihm zurück und sagte:,, Bei Deiner Allmacht, keiner hört davon, außer er geht in ihn hinein. Da gab er über ihn Befehl , und er wurde mit mancherlei Erschwernissen um geben. Dann sprach Er: ,, Kehre zu ihm zurück und sieh, was Ich für seine Bewohner dort vorbereitet habe.’ Er sagte:,, Da kehrte er dorthin zurück, und da war er mit mancherlei Erschwernissen umgeben, und er kehrte zu Ihm zurück und sagte:, Bei deiner Allmacht, ich fürchte schon, dass keiner ihn betritt. Er sprach:,, Geh zum Feuer und sieh es an, und was Ich für seine Bewohner vorbereitet habe.’ Da ist es eins davon auf dem anderen sitzend (d.h das Höllenfeuer besteht aus Schichten die übereinander sitzen), und er kehrte zu Ihm zurück und sagte:,, Bei deiner Allmacht, niemand hört davon und geht dann in es hinein.’’ Da gab er Befehl über es, und es wurde mit den Begierden umgeben, und Er sprach: ,, Kehre zu ihm zurück, und er sagte: Bei Deiner Allmacht. Ich fürchte, dass keiner davor gerettet wird, dass er in es eintritt.’’  Al-Tirmidi ( Abu Daouwd und al-nasa´´i) ",
             "Von Abu Said Al-Hudri(Allahs Wohlgefallen auf ihm), vom Propheten (Allahs Segen und Heil auf ihm) der gesagt hat:  ,, Der Paradiesgarten und das Feuer diskutierten miteinander, und das Feuer sagte:,, In mir sind die Stolzen und die Hochmütigen,’ und der Paradiesgarten sagte:,, In mir sind die Schwachen der Menschen und ihre Armen.’ Da entschied Allah zwischen den beiden: ,, Du bist der Paradiesgarten, Meine Barmherzigkeit, mit dir bin Ich barmherzig, wem Ich will, und du bist das Feuer, Meine Strafe, mit dir strafe Ich, wem Ich will, und euch beiden gegenüber obliegt Mir, es voll zu machen.  Muslim(Al-Bukhari, Al-Tirmidi) ",
             "Von Abu Said Al-Hudri(Allahs Wohlgefallen auf ihm),der gesagt hat: der Prophet (Allahs Segen und Heil auf ihm) hat gesagt:  ,, Allah spricht zu den Bewohnern des Paradiesgartens:, Ihr Bewohner des Paradiesgartens,’ und sie sagen:,, Dir zu Diensten, unser Herr, und Dir zu Freude, und das Gute ist in Deiner Hand.’ Und er spricht:;, seid ihr zufrieden`??’ Und sie sagen :,, Was ist mit uns, dass wir nicht zufrieden wären, unser Herr, wo Du uns schon gegeben hast, was Du keinem (sonst) von Deiner Schöpfung gibst.’ Da spricht Er:,, Soll Ich euch nicht ( noch etwas) besseres als das geben?’’ Und sie sagen:,, Unser Herr, und was ist besser als das ?’’ Da spricht Er:,, Ich lasse Mein Wohlgefallen auf euch herabkommen und danach bin Ich niemals mehr unzufrieden mit euch.’’   Al-Bukhari( Muslim und Al-Tirmidi)"};
+
+    /**
+     * Placeholders, one per hadith in the order of germanArray: the Arabic texts and English
+     * translations are not part of this project yet.
+     */
+    static String[] arabicArray = {"Qudsi 1 (Arabic text placeholder)","Qudsi 2 (Arabic text placeholder)","Qudsi 3 (Arabic text placeholder)",
+            "Qudsi 4 (Arabic text placeholder)","Qudsi 5 (Arabic text placeholder)","Qudsi 6 (Arabic text placeholder)",
+            "Qudsi 7 (Arabic text placeholder)","Qudsi 8 (Arabic text placeholder)","Qudsi 9 (Arabic text placeholder)",
+            "Qudsi 10 (Arabic text placeholder)","Qudsi 11 (Arabic text placeholder)","Qudsi 12 (Arabic text placeholder)",
+            "Qudsi 13 (Arabic text placeholder)","Qudsi 14 (Arabic text placeholder)","Qudsi 15 (Arabic text placeholder)",
+            "Qudsi 16 (Arabic text placeholder)","Qudsi 17 (Arabic text placeholder)","Qudsi 18 (Arabic text placeholder)",
+            "Qudsi 19 (Arabic text placeholder)","Qudsi 20 (Arabic text placeholder)","Qudsi 21 (Arabic text placeholder)",
+            "Qudsi 22 (Arabic text placeholder)","Qudsi 23 (Arabic text placeholder)","Qudsi 24 (Arabic text placeholder)",
+            "Qudsi 25 (Arabic text placeholder)","Qudsi 26 (Arabic text placeholder)","Qudsi 27 (Arabic text placeholder)",
+            "Qudsi 28 (Arabic text placeholder)","Qudsi 29 (Arabic text placeholder)","Qudsi 30 (Arabic text placeholder)",
+            "Qudsi 31 (Arabic text placeholder)","Qudsi 32 (Arabic text placeholder)","Qudsi 33 (Arabic text placeholder)",
+            "Qudsi 34 (Arabic text placeholder)","Qudsi 35 (Arabic text placeholder)","Qudsi 36 (Arabic text placeholder)",
+            "Qudsi 37 (Arabic text placeholder)","Qudsi 38 (Arabic text placeholder)","Qudsi 39 (Arabic text placeholder)",
+            "Qudsi 40 (Arabic text placeholder)"};
+
+    static String[] englishArray = {"Qudsi 1 (English text placeholder)","Qudsi 2 (English text placeholder)","Qudsi 3 (English text placeholder)",
+            "Qudsi 4 (English text placeholder)","Qudsi 5 (English text placeholder)","Qudsi 6 (English text placeholder)",
+            "Qudsi 7 (English text placeholder)","Qudsi 8 (English text placeholder)","Qudsi 9 (English text placeholder)",
+            "Qudsi 10 (English text placeholder)","Qudsi 11 (English text placeholder)","Qudsi 12 (English text placeholder)",
+            "Qudsi 13 (English text placeholder)","Qudsi 14 (English text placeholder)","Qudsi 15 (English text placeholder)",
+            "Qudsi 16 (English text placeholder)","Qudsi 17 (English text placeholder)","Qudsi 18 (English text placeholder)",
+            "Qudsi 19 (English text placeholder)","Qudsi 20 (English text placeholder)","Qudsi 21 (English text placeholder)",
+            "Qudsi 22 (English text placeholder)","Qudsi 23 (English text placeholder)","Qudsi 24 (English text placeholder)",
+            "Qudsi 25 (English text placeholder)","Qudsi 26 (English text placeholder)","Qudsi 27 (English text placeholder)",
+            "Qudsi 28 (English text placeholder)","Qudsi 29 (English text placeholder)","Qudsi 30 (English text placeholder)",
+            "Qudsi 31 (English text placeholder)","Qudsi 32 (English text placeholder)","Qudsi 33 (English text placeholder)",
+            "Qudsi 34 (English text placeholder)","Qudsi 35 (English text placeholder)","Qudsi 36 (English text placeholder)",
+            "Qudsi 37 (English text placeholder)","Qudsi 38 (English text placeholder)","Qudsi 39 (English text placeholder)",
+            "Qudsi 40 (English text placeholder)"};
 }

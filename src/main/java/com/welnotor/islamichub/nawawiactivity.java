@@ -1,0 +1,59 @@
+package com.welnotor.islamichub;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Locale;
+
+/**
+ * Reader for one Nawawi hadith: the Arabic text and its translation on two pages. The fragments
+ * read the static b (1-based "selected_hadith") and language ("sprache", 1 English, 0 German).
+ */
+public class nawawiactivity extends AppCompatActivity {
+    static int b;
+    static int language;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate, which may restore fragments that read them.
+        b = getIntent().getIntExtra("selected_hadith", 1);
+        language = getSharedPreferences("PrefFile", 0).getInt("sprache", "de".equals(Locale.getDefault().getLanguage()) ? 0 : 1);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hadith_reader);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.hadith_toolbar);
+        toolbar.setTitle(ItemData_nawawi.nummerArray[b - 1]);
+        setSupportActionBar(toolbar);
+
+        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        pager.setAdapter(new NavigationAdapter(getSupportFragmentManager()));
+    }
+
+    private class NavigationAdapter extends FragmentPagerAdapter {
+
+        public NavigationAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? new Nawawi_Fragment() : new Nawawi_Translation_Fragment();
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getString(position == 0 ? R.string.hadith_tab_arabic : R.string.hadith_tab_translation);
+        }
+    }
+}

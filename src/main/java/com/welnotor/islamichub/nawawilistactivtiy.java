@@ -1,0 +1,43 @@
+package com.welnotor.islamichub;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Lists the Nawawi hadiths with their titles in the "sprache" setting (1 English, 0 German); a tap
+ * opens nawawiactivity.
+ */
+public class nawawilistactivtiy extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hadith_list);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.hadith_list_toolbar);
+        toolbar.setTitle(R.string.hadith_nawawi_title);
+        setSupportActionBar(toolbar);
+
+        // Same default as SettingActivity: German only when the device language is "de".
+        SharedPreferences prefs = getSharedPreferences("PrefFile", 0);
+        int sprache = prefs.getInt("sprache", "de".equals(Locale.getDefault().getLanguage()) ? 0 : 1);
+        String[] titles = (sprache == 1) ? ItemData_nawawi.englishArray : ItemData_nawawi.germanArray;
+
+        ArrayList<nawawi_list_items> nawawi_daten = new ArrayList<nawawi_list_items>();
+        for (int i = 0; i < ItemData_nawawi.nummerArray.length; i++) {
+            nawawi_daten.add(new nawawi_list_items(ItemData_nawawi.nummerArray[i], titles[i]));
+        }
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new Nawawilistadapter(nawawi_daten));
+    }
+}
