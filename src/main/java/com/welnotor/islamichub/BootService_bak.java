@@ -503,6 +503,11 @@ public class BootService_bak extends IntentService implements LocationListener{
         // example, 14:30 gives 14.5.
         aktuelle_zeit = (double) myhour + (double) Math.ceil((myminute / 60) * 100) / 100;
 
+        // Nothing stored yet (first run after boot): the chain starts from the prayer that came last.
+        if (actual_prayer.equals("")) {
+            actual_prayer = aktuelle_zeit >= ishatime || aktuelle_zeit < fajrtime ? "Isha" : aktuelle_zeit >= maghrebtime ? "Maghreb"
+                    : aktuelle_zeit >= assrtime ? "Assr" : aktuelle_zeit >= Dhuhr ? "Dhuhr" : aktuelle_zeit >= sunrise ? "Shuruk" : "Fajr";
+        }
 
         if (actual_prayer.equals("Fajr")){
             // Math.abs turns a target that has already passed into a positive delay instead of a

@@ -296,6 +296,8 @@ public class SettingActivity extends AppCompatActivity  {
                                 editor.commit();
                                 break;
                             case 4:
+                                editor.putInt("calc_method",4);
+                                editor.commit();
                                 break;
                             case 5:
                                 editor.putInt("calc_method",5);

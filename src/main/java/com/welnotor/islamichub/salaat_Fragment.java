@@ -4,28 +4,24 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.RotateAnimation;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -33,17 +29,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/**
- * Shows prayer times, the bearing to the Kaaba and a rotating compass for the last known device
- * position. Times are recomputed from scratch on every location fix and every settings change.
- */
-public class salaatactivity_backup extends AppCompatActivity implements SensorEventListener, LocationListener {
+import static android.content.Context.LOCATION_SERVICE;
+import static android.content.Context.MODE_PRIVATE;
 
-    private ImageView image;
-    TextView tvHeading, position, bearing,cityname;
+/**
+ * Prayer page of salaatactivity: prayer times for the last known device position and each
+ * prayer's athan choice. Times are recomputed from scratch on every location fix and every
+ * settings change.
+ */
+public class salaat_Fragment extends Fragment implements LocationListener {
+
+    TextView position, cityname;
     TextView fajr, shuruk, duhr, assr, maghreb, isha;
-    private float currentDegree = 0f;
-    private SensorManager mSensorManager;
     public double longitude;
     public double latitude;
     public double fajr_angle;
@@ -64,38 +61,39 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
     public double jd, D;
     private String[] calculation_method;
     private int adjustHighLats;
+    final int[] athan_ids = {R.id.fajr_athan, R.id.shuruk_athan, R.id.duhr_athan, R.id.assr_athan, R.id.maghreb_athan, R.id.isha_athan};
+    final String[] athan_keys = {"fajr_athan", "shuruk_athan", "duhr_athan", "assr_athan", "maghreb_athan", "isha_athan"};
+    Button[] athan_buttons = new Button[6];
+    AlertDialog athan_dialog;
+
+    public static salaat_Fragment newInstance(int page) {
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        salaat_Fragment fragment = new salaat_Fragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_salaat);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_salaat, container, false);
 
-        // Obtain the toolbar view
-        Toolbar toolbar = findViewById(R.id.salaat_toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setElevation(5);
-
-        image = (ImageView) findViewById(R.id.main_iv);
-        tvHeading = (TextView) findViewById(R.id.tvHeading);
-        position = (TextView) findViewById(R.id.location);
-        bearing = (TextView) findViewById(R.id.bearing);
-        cityname = (TextView) findViewById(R.id.cityname);
+        position = (TextView) view.findViewById(R.id.location);
+        cityname = (TextView) view.findViewById(R.id.cityname);
 
 
 
-        fajr = (TextView) findViewById(R.id.fajr);
-        shuruk = (TextView) findViewById(R.id.shuruk);
-        duhr = (TextView) findViewById(R.id.duhr);
-        assr = (TextView) findViewById(R.id.assr);
+        fajr = (TextView) view.findViewById(R.id.fajr);
+        shuruk = (TextView) view.findViewById(R.id.shuruk);
+        duhr = (TextView) view.findViewById(R.id.duhr);
+        assr = (TextView) view.findViewById(R.id.assr);
 
-        maghreb = (TextView) findViewById(R.id.maghreb);
-        isha = (TextView) findViewById(R.id.isha);
-
-        // initialize your android device sensor capabilities
-        mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        maghreb = (TextView) view.findViewById(R.id.maghreb);
+        isha = (TextView) view.findViewById(R.id.isha);
 
         // obtain the location manager
-        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(LOCATION_SERVICE);
 
         gps_enabled = locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -106,7 +104,7 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
         // times run against that point.
         if (!gps_enabled && !network_enabled) {
             // notify user
-            Toast.makeText(getBaseContext(), "Nor GPS or NETWORK Location enabled, please activate!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Nor GPS or NETWORK Location enabled, please activate!", Toast.LENGTH_SHORT).show();
         }
 
         // The network provider wins over GPS when both are enabled, because it usually answers
@@ -117,7 +115,7 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
             } else {
-                Toast.makeText(getBaseContext(), "Please wait until your location is displayed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please wait until your location is displayed", Toast.LENGTH_SHORT).show();
             }
         } else if (gps_enabled) {
             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -125,11 +123,11 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
             } else {
-                Toast.makeText(getBaseContext(), "Please wait until your location is displayed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please wait until your location is displayed", Toast.LENGTH_SHORT).show();
             }
         }
 
-        Geocoder gcd = new Geocoder(this, Locale.getDefault());
+        Geocoder gcd = new Geocoder(getActivity(), Locale.getDefault());
         List<Address> addresses;
         try {
             // The geocoder goes over the network, so it can throw IOException when offline.
@@ -149,17 +147,18 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
         String result = String.valueOf(latitude) + ":" + String.valueOf(longitude);
         position.setText(result);
 
-        final CheckBox chkbox = findViewById(R.id.hanafi);
+        final CheckBox chkbox = view.findViewById(R.id.hanafi);
+        chkbox.setChecked(getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE).getInt("hanafi", 1) == 2);
 
         chkbox.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 // Preference keys written here and below must match the keys read in
                 // calculate_prayertimes, under the same "PrefFile" file.
-                final SharedPreferences i = getSharedPreferences("PrefFile", MODE_PRIVATE);
+                final SharedPreferences i = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
                 final SharedPreferences.Editor myEditor = i.edit();
 
-                final Intent myIntent = new Intent(salaatactivity_backup.this, salaatactivity_backup.class);
+                final Intent myIntent = new Intent(getActivity(), salaatactivity.class);
                 if (chkbox.isChecked()){
                     // The stored value is the shadow factor used directly in the Asr formula: 2
                     // for Hanafi, 1 otherwise.
@@ -175,7 +174,7 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
             }
         });
 
-        Button btn1 = (Button) findViewById(R.id.calc_method);
+        Button btn1 = (Button) view.findViewById(R.id.calc_method);
         btn1.setOnClickListener(
 
                 new View.OnClickListener() {
@@ -194,15 +193,15 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
                             items = new CharSequence[]{"Muslim World League", "Islamic Society of North America (ISNA)", "Egyptian General Authority of Survey", "Umm al-Qura University, Makkah", "University of Islamic Sciences, Karachi", "Institute of Geophysics, University of Tehran"};
                         }
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder(salaatactivity_backup.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle("Calculation");
                         builder.setItems(items, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // check each case and act
                                 dialog.dismiss();
-                                final Intent myIntent = new Intent(salaatactivity_backup.this, salaatactivity_backup.class);
+                                final Intent myIntent = new Intent(getActivity(), salaatactivity.class);
 
-                                final SharedPreferences i = getSharedPreferences("PrefFile", MODE_PRIVATE);
+                                final SharedPreferences i = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
                                 final SharedPreferences.Editor myEditor = i.edit();
 
                                 // The dialog item index is stored unchanged, 0 to 5.
@@ -248,7 +247,7 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
                 }
         );
 
-        Button btn2 = (Button) findViewById(R.id.calc_method_high_latitude);
+        Button btn2 = (Button) view.findViewById(R.id.calc_method_high_latitude);
         btn2.setOnClickListener(
 
                 new View.OnClickListener() {
@@ -267,15 +266,15 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
                             items = new CharSequence[]{"Middle of the Night", "One-Seventh of the Night", "Angle-Based Method(Default)"};
                         }
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder(salaatactivity_backup.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle("Calculation");
                         builder.setItems(items, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // check each case and act
                                 dialog.dismiss();
-                                final Intent myIntent = new Intent(salaatactivity_backup.this, salaatactivity_backup.class);
+                                final Intent myIntent = new Intent(getActivity(), salaatactivity.class);
 
-                                final SharedPreferences i = getSharedPreferences("PrefFile", MODE_PRIVATE);
+                                final SharedPreferences i = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
                                 final SharedPreferences.Editor myEditor = i.edit();
 
                                 switch (id) {
@@ -315,49 +314,53 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
             calculate_prayertimes();
         }
 
+        // Each prayer's button shows its athan choice; a tap opens the choices (PrayerAdapter)
+        // for that prayer, which PrayerAdapter reads as "selected_prayer".
+        String[] options = getResources().getStringArray(R.array.athan_options);
+        final ItemData_prayer[] athan_options = new ItemData_prayer[options.length];
+        for (int k = 0; k < options.length; k++) {
+            athan_options[k] = new ItemData_prayer(options[k]);
+        }
+        for (int k = 0; k < athan_ids.length; k++) {
+            final int selected_prayer = k;
+            athan_buttons[k] = (Button) view.findViewById(athan_ids[k]);
+            athan_buttons[k].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE).edit().putInt("selected_prayer", selected_prayer).commit();
+                    RecyclerView list = new RecyclerView(getActivity());
+                    list.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    list.setAdapter(new PrayerAdapter(getActivity(), athan_options, salaat_Fragment.this));
+                    athan_dialog = new AlertDialog.Builder(getActivity()).setView(list).show();
+                }
+            });
+        }
+        namen_aendern();
+
+        return view;
+    }
+
+    /**
+     * Shows each prayer's stored athan choice (fajr_athan ... isha_athan) on its button and
+     * closes the choice dialog.
+     */
+    public void namen_aendern() {
+        SharedPreferences prefs = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
+        String[] options = getResources().getStringArray(R.array.athan_options);
+        for (int k = 0; k < athan_buttons.length; k++) {
+            athan_buttons[k].setText(options[prefs.getInt(athan_keys[k], 0)]);
+        }
+        if (athan_dialog != null) {
+            athan_dialog.dismiss();
+        }
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // The legacy orientation sensor delivers azimuth in degrees in values[0].
-        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
-                SensorManager.SENSOR_DELAY_GAME);
-    }
-
-    @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
-        mSensorManager.unregisterListener(this);
-        // Location updates are removed here but only requested again in onCreate or
+        // Location updates are removed here but only requested again in onCreateView or
         // onProviderEnabled, not in onResume.
         locationManager.removeUpdates(this);
-    }
-
-    @Override
-    public void onSensorChanged(SensorEvent event) {
-        // get the angle around the z-axis rotated
-        float degree = Math.round(event.values[0]);
-        tvHeading.setText("Heading: " + Float.toString(degree) + " degrees");
-
-        // rotate the icon around its center on heading change
-        RotateAnimation ra = new RotateAnimation(
-                currentDegree, -degree, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
-                0.5f);
-
-        ra.setDuration(210);
-
-        // Keeps the final rotation after the animation ends; otherwise the image snaps back to 0.
-        ra.setFillAfter(true);
-
-        image.startAnimation(ra);
-        currentDegree = -degree;
-
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
-
     }
 
     @Override
@@ -367,7 +370,7 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
         latitude = location.getLatitude();
         String result = String.valueOf(latitude) + ":" + String.valueOf(location.getLongitude());
         position.setText(result);
-        Geocoder gcd = new Geocoder(salaatactivity_backup.this, Locale.getDefault());
+        Geocoder gcd = new Geocoder(getActivity(), Locale.getDefault());
         List<Address> addresses;
         try {
             addresses = gcd.getFromLocation(latitude, longitude, 1);
@@ -389,13 +392,13 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
 
     @Override
     public void onProviderEnabled(String provider) {
-        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(LOCATION_SERVICE);
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            Toast.makeText(getBaseContext(), "GPS started", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "GPS started", Toast.LENGTH_SHORT).show();
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
             calculate_prayertimes();
         } else {
-            Toast.makeText(getBaseContext(), "Network location started", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Network location started", Toast.LENGTH_SHORT).show();
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
             calculate_prayertimes();
         }
@@ -417,23 +420,12 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
      */
     public void calculate_prayertimes(){
 
-        double lo = longitude;
-        double la = latitude;
-        Location location1 = new Location("Mekka");
-        location1.setLatitude(21.42223);
-        location1.setLongitude(39.826212);
-        Location location2 = new Location("aktuell");
-        location2.setLatitude(la);
-        location2.setLongitude(lo);
-        // bearingTo returns degrees east of true north, from -180 to 180.
-        double bearing_double = location2.bearingTo(location1);
-        bearing.setText(String.valueOf(bearing_double));
 ///////////////////////////////////////////////////////Paramters
-        final SharedPreferences i = getSharedPreferences("PrefFile", MODE_PRIVATE);
+        final SharedPreferences i = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
         final SharedPreferences.Editor myEditor = i.edit();
 
 
-        int calc_method = i.getInt("calc_method",0);
+        int calc_method = i.getInt("calc_method",3);
 
 
         // Each method sets the sun's depression angles below the horizon for Fajr and Isha. An
@@ -537,12 +529,9 @@ public class salaatactivity_backup extends AppCompatActivity implements SensorEv
         i.getInt("high_latitude",0);
 
         double night_diff = timeDiff(Sunset, Sunrise);
-        // The factor 0 makes the threshold zero, so any positive gap passes.
-        double IshaDiff = nightPortion(isha_angle) * night_diff * 0;
-        double FajrDiff = nightPortion(fajr_angle) * night_diff * 0;
+        double IshaDiff = nightPortion(isha_angle) * night_diff;
+        double FajrDiff = nightPortion(fajr_angle) * night_diff;
 
-        // With the zero threshold, this branch runs for any Isha that is not exactly at sunset, so
-        // Fajr is nearly always replaced by the adjusted value.
         if (Float.isNaN((float)Fajr) || timeDiff(Sunset, Isha) > FajrDiff) {
             // Reads a default of 2 here, but the dialog's first entry is 0.
             int highLatMethod = i.getInt("high_latitude",2);
