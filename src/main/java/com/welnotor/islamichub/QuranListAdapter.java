@@ -83,6 +83,8 @@ public class QuranListAdapter extends RecyclerView.Adapter<QuranListAdapter.View
                 public void onClick(View view) {
 
                     int position = getPosition();
+                    // A row opens its sura at the top, so a pending bookmark jump is cleared.
+                    view.getContext().getSharedPreferences("PrefFile", Context.MODE_PRIVATE).edit().putInt("from_bookmark", 0).commit();
                     Intent myIntent = new Intent(view.getContext(), HolyQuranActivity.class);
                     // The sura number is one-based: row 0 sends selected_sure = 1.
                     myIntent.putExtra("selected_sure", position + 1);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,8 @@ public class NewsTest {
 
     @Test
     public void rowClick_showsThatNews_andItsLinksOpenInACustomTab() {
+        // Robolectric starts no manifest provider by itself; Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NewsAdapter adapter = new NewsAdapter(host, list("First <b>title</b>", "Second <b>title</b>"), list("", ""),
                 list("First content", "Second content, <a href=\"https://example.com/more\">more</a>"),
