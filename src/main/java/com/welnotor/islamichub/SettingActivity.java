@@ -543,4 +543,12 @@ public class SettingActivity extends AppCompatActivity  {
         }
     }
 
+    /**
+     * The stored "sprache" (1 English, 0 German), with the default that onCreate shows: German
+     * only when the device language is "de".
+     */
+    static int sprache(Context context) {
+        int standard_language = Locale.getDefault().getLanguage().equals("de") ? 0 : 1;
+        return context.getSharedPreferences("PrefFile", 0).getInt("sprache", standard_language);
+    }
 }

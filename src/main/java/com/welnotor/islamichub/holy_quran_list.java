@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * The 114 suras; a row opens the sura in HolyQuranActivity. The menu opens the saved bookmark or
@@ -30,9 +29,7 @@ public class holy_quran_list extends AppCompatActivity {
         toolbar.setTitle(R.string.quran_list_title);
         setSupportActionBar(toolbar);
 
-        SharedPreferences prefs = getSharedPreferences("PrefFile", MODE_PRIVATE);
-        // "sprache" as SettingActivity stores it (1 English, 0 German); German by default only on "de"
-        int sprache = prefs.getInt("sprache", "de".equals(Locale.getDefault().getLanguage()) ? 0 : 1);
+        int sprache = SettingActivity.sprache(this);
         String[] titles = (sprache == 1) ? ItemData_quran.englishArray : ItemData_quran.germanArray;
 
         ArrayList<quran_list_items> suren = new ArrayList<quran_list_items>();

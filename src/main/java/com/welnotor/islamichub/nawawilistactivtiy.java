@@ -1,6 +1,5 @@
 package com.welnotor.islamichub;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Lists the Nawawi hadiths with their titles in the "sprache" setting (1 English, 0 German); a tap
@@ -26,9 +24,7 @@ public class nawawilistactivtiy extends AppCompatActivity {
         toolbar.setTitle(R.string.hadith_nawawi_title);
         setSupportActionBar(toolbar);
 
-        // Same default as SettingActivity: German only when the device language is "de".
-        SharedPreferences prefs = getSharedPreferences("PrefFile", 0);
-        int sprache = prefs.getInt("sprache", "de".equals(Locale.getDefault().getLanguage()) ? 0 : 1);
+        int sprache = SettingActivity.sprache(this);
         String[] titles = (sprache == 1) ? ItemData_nawawi.englishArray : ItemData_nawawi.germanArray;
 
         ArrayList<nawawi_list_items> nawawi_daten = new ArrayList<nawawi_list_items>();

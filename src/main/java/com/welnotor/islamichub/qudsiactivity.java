@@ -9,8 +9,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.Locale;
-
 /**
  * Reader for one Qudsi hadith: the Arabic text and its translation on two pages. The fragments
  * read the static b (1-based "selected_hadith") and language ("sprache", 1 English, 0 German).
@@ -23,7 +21,7 @@ public class qudsiactivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, which may restore fragments that read them.
         b = getIntent().getIntExtra("selected_hadith", 1);
-        language = getSharedPreferences("PrefFile", 0).getInt("sprache", "de".equals(Locale.getDefault().getLanguage()) ? 0 : 1);
+        language = SettingActivity.sprache(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hadith_reader);
 
