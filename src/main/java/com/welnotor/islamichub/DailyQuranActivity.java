@@ -1530,8 +1530,10 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
             }
             else {
                 // When erlaubnis has to request the permission, it returns before path_image is
-                // set. This dialog then parses a null or earlier path.
+                // set; the share stops here, and onRequestPermissionsResult makes the image.
+                path_image = null;
                 erlaubnis();
+                if (path_image == null) return true;
                 AlertDialog.Builder alertadd = new AlertDialog.Builder(this);
                 LayoutInflater factory = getLayoutInflater();
 

@@ -948,7 +948,9 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
             if (selektiert == -1) {
                 Toast.makeText(getApplicationContext(), "Please select Verse", Toast.LENGTH_SHORT).show();
             } else {
+                path_image = null;
                 erlaubnis();
+                if (path_image == null) return true;
 
                 View shareview = getLayoutInflater().inflate(R.layout.generate_image_layout, null);
                 ImageView imggenerated = (ImageView) shareview.findViewById(R.id.image_generated);

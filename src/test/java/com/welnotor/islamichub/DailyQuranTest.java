@@ -1,15 +1,22 @@
 package com.welnotor.islamichub;
 
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -64,6 +72,33 @@ public class DailyQuranTest {
                     .append(((TextView) row.findViewById(R.id.item_inhalt)).getText()).append(';');
         }
         return shown.toString();
+    }
+
+    /**
+     * Share of the selected verse: without the storage permission it is only requested; with it,
+     * the dialog shows the verse image and Share hands the stored image on to a
+     * chooser.
+     */
+    static void sharesTheSelectedVerseAsAnImage(Activity activity) {
+        shadowOf(activity).clickMenuItem(R.id.action_fbshare);
+        assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity).clearNextStartedActivities();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        shadowOf(activity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity).clickMenuItem(R.id.action_fbshare);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Share Quran", shadowOf(dialog).getTitle().toString());
+        assertTrue(((ImageView) dialog.findViewById(R.id.image_generated)).getDrawable() != null);
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     static String verses(String db, String sura, int from, int to) {
@@ -151,6 +186,16 @@ public class DailyQuranTest {
         ArrayList<?> inhalt = (ArrayList<?>) all.getSerializableExtra("inhalt");
         assertEquals(6, inhalt.size());
         assertEquals("quran 1:2", ((ItemData_quran) inhalt.get(1)).inhalt);
+    }
+
+    @Test
+    public void shareAsksForStorageThenShowsTheVerseImageAndHandsItOn() {
+        DailyQuranActivity activity = start();
+        shadowOf(activity).clickMenuItem(R.id.action_fbshare);
+        assertEquals("Please select Verse", ShadowToast.getTextOfLatestToast());
+
+        tab(activity, Quran_Fragment.class).findViewHolderForAdapterPosition(1).itemView.performClick();
+        sharesTheSelectedVerseAsAnImage(activity);
     }
 
     @Test

@@ -113,6 +113,13 @@ public class HolyQuranTest {
     }
 
     @Test
+    public void shareAsksForStorageThenShowsTheVerseImageAndHandsItOn() {
+        HolyQuranActivity reader = open(new Intent().putExtra("selected_sure", 2)).get();
+        DailyQuranTest.tab(reader, Holy_Quran_Fragment.class).findViewHolderForAdapterPosition(2).itemView.performClick();
+        DailyQuranTest.sharesTheSelectedVerseAsAnImage(reader);
+    }
+
+    @Test
     public void unsavedBookmarkOpensNothingAndASuraOutsideTheDataFails() {
         holy_quran_list list = startList();
         shadowOf(list).clickMenuItem(R.id.open_bookmark);
