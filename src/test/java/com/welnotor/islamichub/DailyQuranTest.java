@@ -76,8 +76,7 @@ public class DailyQuranTest {
 
     /**
      * Share of the selected verse: without the storage permission it is only requested; with it,
-     * the dialog shows the verse image and Share hands the stored image on to a
-     * chooser.
+     * the dialog shows the verse image and Share hands the stored image on to a chooser.
      */
     static void sharesTheSelectedVerseAsAnImage(Activity activity) {
         shadowOf(activity).clickMenuItem(R.id.action_fbshare);
