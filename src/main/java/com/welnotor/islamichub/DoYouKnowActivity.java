@@ -97,6 +97,7 @@ public class DoYouKnowActivity extends MainActivity implements twitterinterface 
                 typedValue.data, textSizeAttr);
         a.getDimensionPixelSize(
                 indexOfAttrTextSize, -1);
+        a.recycle();
 
 
         progressBarCircularIndeterminate = (ProgressBarCircularIndeterminate) findViewById(R.id.progress_hadith);

@@ -66,6 +66,8 @@ public class HttpUtil {
 
                 }
 
+                bufferedReader.close();
+
             } else {
 
                 stringBuilder.append(reason);
@@ -73,6 +75,8 @@ public class HttpUtil {
             }
 
             result = stringBuilder.toString();
+
+            httpClient.getConnectionManager().shutdown();
 
         } catch (IOException e) {
         }

@@ -8,8 +8,11 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.text.Html;
+import android.text.Spanned;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,8 +88,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final NewsAdapter.ViewHolder holder, final int position) {
-        // Permits network access on the main thread, which the synchronous image download in
-        // getDrawable below relies on.
+        // Permits network access on the main thread; the title's images are downloaded on a
+        // thread of their own below.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         Random generator = new Random(); // Random number
@@ -128,21 +131,26 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
 
 
-        holder.txtViewTitle.setText(Html.fromHtml(titleList.get(position), new Html.ImageGetter() {
+        final String title = titleList.get(position);
+        holder.txtViewTitle.setText(Html.fromHtml(title));
+        final Html.ImageGetter imageGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 Drawable drawable = null;
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
                 try {
-                    // Inline images in the title HTML are downloaded synchronously while binding.
-                    // On failure the method returns null and Html shows no image for that tag.
+                    // Inline images in the title HTML are downloaded off the main thread. On
+                    // failure, or for data that is no image, the method returns null and Html
+                    // shows its default image for that tag.
                     URL url = new URL(source);
                     URLConnection urlConnection = url.openConnection();
                     urlConnection.connect();
                     InputStream inputStream = urlConnection.getInputStream();
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
                     Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+                    bufferedInputStream.close();
+                    if (bitmap == null) return null;
                     drawable = new BitmapDrawable(context.getResources(), bitmap);
                     drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 } catch (MalformedURLException e) {
@@ -152,7 +160,21 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                 }
                 return drawable;
             }
-        }, null)); // wraps the image with the textview
+        };
+        // The title is shown at once; the version with its images replaces it when they are in,
+        // unless the row was bound to another item meanwhile.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Spanned withImages = Html.fromHtml(title, imageGetter, null); // wraps the image with the textview
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (holder.getPosition() == position) holder.txtViewTitle.setText(withImages);
+                    }
+                });
+            }
+        }).start();
         Log.d("newsadapter", pngList.get(position));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

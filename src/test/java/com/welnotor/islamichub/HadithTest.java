@@ -1,6 +1,7 @@
 package com.welnotor.islamichub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,6 +86,11 @@ public class HadithTest {
         qudsiactivity reader = start(qudsiactivity.class, tap(hadiths, 0));
         assertEquals(ItemData_qudsi_content.arabicArray[0], text(reader.getWindow().getDecorView(), R.id.hadith_text));
         assertEquals(ItemData_qudsi_content.germanArray[0], text(reader.getWindow().getDecorView(), R.id.hadith_transl));
+
+        // The sixth entry is its own hadith, not the fifth one again with the sixth glued on.
+        reader = start(qudsiactivity.class, tap(hadiths, 5));
+        assertTrue(text(reader.getWindow().getDecorView(), R.id.hadith_transl).startsWith(
+                "Von Abu Huraira (Allahs Wohlgefallen auf ihm), der gesagt hat: Allahs Gesandter (Allahs Segen und Heil auf ihm) hat gesagt:  ,, Der erste der Menschen"));
     }
 
     private static String getString(int id) {
