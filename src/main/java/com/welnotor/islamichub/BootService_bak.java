@@ -70,7 +70,7 @@ public class BootService_bak extends IntentService implements LocationListener{
     public String actual_prayer;
     /**
      * Starts at -1 and changes only when calculate_new matches the saved prayer. If no location
-     * provider is enabled, calculate_new never runs and the alarm is set for about now.
+     * provider is enabled, calculate_new never runs and startalarm sets no alarm.
      */
     public long timetonextprayer_millis =-1;
     Uri alarmSound;
@@ -108,7 +108,7 @@ public class BootService_bak extends IntentService implements LocationListener{
         String actual_prayer_notification_city = pref2.getString("city","");
         actual_prayer = actual_prayer_notification;
         location_new();
-        Intent intent = new Intent(this, MyReceiver_pray.class);
+        Intent intent = new Intent(this, salaatactivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
@@ -263,6 +263,11 @@ public class BootService_bak extends IntentService implements LocationListener{
         }
 
 
+        // Nothing was worked out (no location provider): an alarm for about now would only start
+        // this service again and again.
+        if (timetonextprayer_millis < 0) {
+            return;
+        }
         Intent intent2 = new Intent(this, MyReceiver_pray.class);
         pendingIntent2 = PendingIntent.getBroadcast(this, 0, intent2, 0);
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
@@ -397,6 +402,11 @@ public class BootService_bak extends IntentService implements LocationListener{
         y = cal.get(Calendar.YEAR);
         m = cal.get(Calendar.MONTH) + 1;
         day = cal.get(Calendar.DAY_OF_MONTH);
+        // January and February count as months 13 and 14 of the year before.
+        if (m <= 2) {
+            y -= 1;
+            m += 12;
+        }
         // Tage seit J2000, um die Länge verschoben
         double A = Math.floor(y / 100.);
         double B = 2 - A + Math.floor(A / 4.);
@@ -429,8 +439,8 @@ public class BootService_bak extends IntentService implements LocationListener{
         // earlier.
         Dhuhr = 12 + time_offset_out - longitude / 15 - Eq;
         // Cosine of the hour angle at which the sun sits fajr_angle below the horizon. When its
-        // absolute value is above 1 (at high latitudes in summer), acos returns NaN, and line 408
-        // checks for that.
+        // absolute value is above 1 (at high latitudes in summer), acos returns NaN, and the
+        // high-latitude step below checks for that.
         double cosineH = (dsin(-fajr_angle) - dsin(latitude) * dsin(e)) / (dcos(latitude) * dcos(e));
         double H = darccos(cosineH) / 15;
         fajrtime = Dhuhr - H;
@@ -453,7 +463,7 @@ public class BootService_bak extends IntentService implements LocationListener{
         // hanafi is the shadow-length factor for Asr, read from prefs with a default of 1. Asr is
         // when the shadow equals k times the object plus its noon shadow.
         double k=hanafi;
-        double A2 = (dtan(latitude - e));
+        double A2 = (dtan(Math.abs(latitude - e)));
         // darccot uses atan2(1, x), so the result stays between 0 and 180 degrees even when x is 0
         // or negative.
         A2 = darccot(k+A2);
@@ -466,7 +476,7 @@ public class BootService_bak extends IntentService implements LocationListener{
         // 10-hour night gives 3 hours.
         double ishaDiff = isha_angle * 0.01666666666667 * nightTime;
         double fajrDiff = fajr_angle * 0.01666666666667 * nightTime;
-        if (Double.isNaN(H) || timeDiff(maghrebtime, ishatime) > fajrDiff) {
+        if (Double.isNaN(H) || timeDiff(fajrtime, sunrise) > fajrDiff) {
             // high_latitude rule: 0 is half the night, 1 is one seventh of the night (0.14286),
             // and 2 is the angle/60 share. Any other value leaves the time unchanged.
             int high_latitude = pref.getInt("high_latitude", 2);
@@ -481,7 +491,7 @@ public class BootService_bak extends IntentService implements LocationListener{
                 Log.d("test", "3");
             }
         }
-        if (timeDiff(maghrebtime, ishatime) > ishaDiff) {
+        if (Double.isNaN(ishatime) || timeDiff(maghrebtime, ishatime) > ishaDiff) {
             int high_latitude = pref.getInt("high_latitude", 2);
             if (high_latitude == 0) {
                 ishatime = maghrebtime + nightTime * 0.5;
@@ -499,20 +509,21 @@ public class BootService_bak extends IntentService implements LocationListener{
         cal = java.util.Calendar.getInstance();
         myhour = cal.get(Calendar.HOUR_OF_DAY);
         myminute = cal.get(Calendar.MINUTE);
-        // Current time in decimal hours, with the minute fraction rounded up to hundredths. For
-        // example, 14:30 gives 14.5.
-        aktuelle_zeit = (double) myhour + (double) Math.ceil((myminute / 60) * 100) / 100;
+        // Current time in decimal hours, to the second, so that an alarm set for a prayer finds
+        // that prayer's time reached when it fires. For example, 14:30 gives 14.5.
+        aktuelle_zeit = myhour + myminute / 60 + cal.get(Calendar.SECOND) / 3600.0;
 
-        // Nothing stored yet (first run after boot): the chain starts from the prayer that came last.
-        if (actual_prayer.equals("")) {
+        // Nothing stored yet (first run after boot), or an Isha kept past the next day's Fajr (the
+        // device was off): the chain starts from the prayer that came last.
+        if (actual_prayer.equals("") || actual_prayer.equals("Isha") && aktuelle_zeit >= fajrtime && aktuelle_zeit < ishatime) {
             actual_prayer = aktuelle_zeit >= ishatime || aktuelle_zeit < fajrtime ? "Isha" : aktuelle_zeit >= maghrebtime ? "Maghreb"
                     : aktuelle_zeit >= assrtime ? "Assr" : aktuelle_zeit >= Dhuhr ? "Dhuhr" : aktuelle_zeit >= sunrise ? "Shuruk" : "Fajr";
         }
 
         if (actual_prayer.equals("Fajr")){
-            // Math.abs turns a target that has already passed into a positive delay instead of a
-            // negative one.
-            timetonextprayer = Math.abs (sunrise - aktuelle_zeit) * 3600000;
+            // A target that has already passed (the service ran late) gives no delay, so the alarm
+            // fires at once and the chain catches up.
+            timetonextprayer = Math.max (0, sunrise - aktuelle_zeit) * 3600000;
             timetonextprayer_millis = Math.round(timetonextprayer);
             timetonextprayer_millis_shuruk = Math.round(timetonextprayer);
             nextprayer_notification = "Shuruk";
@@ -520,7 +531,7 @@ public class BootService_bak extends IntentService implements LocationListener{
             nextprayer_time_calc = "";
         }
         if (actual_prayer.equals ("Shuruk")) {
-            timetonextprayer = Math.abs (Dhuhr - aktuelle_zeit) * 3600000;
+            timetonextprayer = Math.max (0, Dhuhr - aktuelle_zeit) * 3600000;
             timetonextprayer_millis = Math.round(timetonextprayer);
             timetonextprayer_millis_duhr = Math.round(timetonextprayer);
             nextprayer_notification = "Dhuhr";
@@ -528,7 +539,7 @@ public class BootService_bak extends IntentService implements LocationListener{
             nextprayer_time_calc = "";
         }
         if (actual_prayer.equals ("Dhuhr")) {
-            timetonextprayer = Math.abs (assrtime - aktuelle_zeit) * 3600000;
+            timetonextprayer = Math.max (0, assrtime - aktuelle_zeit) * 3600000;
             timetonextprayer_millis = Math.round(timetonextprayer);
             timetonextprayer_millis_assr = Math.round(timetonextprayer);
             nextprayer_notification = "Assr";
@@ -536,7 +547,7 @@ public class BootService_bak extends IntentService implements LocationListener{
             nextprayer_time_calc = "";
         }
         if (actual_prayer.equals ("Assr")) {
-            timetonextprayer = Math.abs (maghrebtime - aktuelle_zeit) * 3600000;
+            timetonextprayer = Math.max (0, maghrebtime - aktuelle_zeit) * 3600000;
             timetonextprayer_millis = Math.round(timetonextprayer);
             timetonextprayer_millis_maghreb = Math.round(timetonextprayer);
             nextprayer_notification = "Maghreb";
@@ -544,7 +555,7 @@ public class BootService_bak extends IntentService implements LocationListener{
             nextprayer_time_calc = "";
         }
         if (actual_prayer.equals ("Maghreb")) {
-            timetonextprayer = Math.abs (ishatime - aktuelle_zeit) * 3600000;
+            timetonextprayer = Math.max (0, ishatime - aktuelle_zeit) * 3600000;
             timetonextprayer_millis = Math.round(timetonextprayer);
             timetonextprayer_millis_isha = Math.round(timetonextprayer);
             nextprayer_notification = "Isha";
@@ -589,6 +600,10 @@ public class BootService_bak extends IntentService implements LocationListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The updates requested in location_new stop with the service, fix or no fix.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
 

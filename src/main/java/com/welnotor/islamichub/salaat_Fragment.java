@@ -358,9 +358,18 @@ public class salaat_Fragment extends Fragment implements LocationListener {
     @Override
     public void onPause() {
         super.onPause();
-        // Location updates are removed here but only requested again in onCreateView or
-        // onProviderEnabled, not in onResume.
+        // Location updates are removed here and requested again in onResume.
         locationManager.removeUpdates(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (network_enabled) {
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
+        } else if (gps_enabled) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+        }
     }
 
     @Override
@@ -442,13 +451,16 @@ public class salaat_Fragment extends Fragment implements LocationListener {
         y = c.get(Calendar.YEAR);
         m = c.get(Calendar.MONTH) + 1;
         day = c.get(Calendar.DAY_OF_MONTH);
+        // January and February count as months 13 and 14 of the year before.
+        if (m <= 2) {
+            y -= 1;
+            m += 12;
+        }
 
         // y/100 is integer division, so Math.floor is applied to a value that is already whole.
         // The Gregorian correction for 2024 is A = 20 and B = 2 - 20 + 5 = -13.
         double A = Math.floor(y/100);
         double B = 2 - A + Math.floor(A/4);
-        // This formula treats January and February as months of the same year without shifting
-        // them to months 13 and 14, so those dates differ from the textbook result.
         double julianDay = Math.floor(365.25 * (y + 4716)) + Math.floor(30.6001 * (m + 1)) + day + B - 1524.5;
 
         // Days since J2000.0, shifted by longitude so that local noon is approximated. For
@@ -510,7 +522,7 @@ public class salaat_Fragment extends Fragment implements LocationListener {
 
         double hanafi = i.getInt("hanafi",1);
         double fasr_calculation = 0;
-        fasr_calculation = dtan(this.latitude - SDecl);
+        fasr_calculation = dtan(Math.abs(this.latitude - SDecl));
         //
         double asr_shadow = hanafi + fasr_calculation;
         double Asr_a = darccot(asr_shadow);
@@ -532,7 +544,7 @@ public class salaat_Fragment extends Fragment implements LocationListener {
         double IshaDiff = nightPortion(isha_angle) * night_diff;
         double FajrDiff = nightPortion(fajr_angle) * night_diff;
 
-        if (Float.isNaN((float)Fajr) || timeDiff(Sunset, Isha) > FajrDiff) {
+        if (Float.isNaN((float)Fajr) || timeDiff(Fajr, Sunrise) > FajrDiff) {
             // Reads a default of 2 here, but the dialog's first entry is 0.
             int highLatMethod = i.getInt("high_latitude",2);
             if (highLatMethod == 0) { Fajr = Sunrise - 0.5 * night_diff; }
@@ -541,7 +553,7 @@ public class salaat_Fragment extends Fragment implements LocationListener {
             fajr.setText(String.valueOf(floatToTime24(Fajr)));
         }
 
-        if (timeDiff(Sunset, Isha) > IshaDiff){
+        if (Double.isNaN(Isha) || timeDiff(Sunset, Isha) > IshaDiff){
             int highLatMethod = i.getInt("high_latitude",2);
             if (highLatMethod == 0) { Isha = Sunset + 0.5 * night_diff; }
             if (highLatMethod == 1) { Isha = Sunset + 0.14286 * night_diff; }

@@ -30,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,34 @@ public class PrayerTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+    }
+
+    /**
+     * Puts the device at the latitude, on the longitude where the local clock, in that
+     * longitude's own time zone, now shows about the given hour (the sun within a quarter hour).
+     */
+    private void placeDevice(double latitude, double hour) {
+        double utc = (System.currentTimeMillis() % 86400000L) / 3600000.0;
+        int offset = (int) Math.round((((hour - utc) % 24 + 36) % 24 - 12) * 60);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(offset / 4.0);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+    }
+
+    /** The sun's declination today, in degrees, to about half a degree. */
+    private static double declination() {
+        int day = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.DAY_OF_YEAR);
+        return -23.44 * Math.cos(Math.toRadians(360.0 / 365 * (day + 10)));
+    }
+
+    /** A latitude in today's summer hemisphere whose distance from the sun's path is the given one. */
+    private static double summerLatitude(double sumWithDeclination) {
+        double d = declination();
+        return d < 0 ? -(sumWithDeclination + d) : sumWithDeclination - d;
     }
 
     private salaatactivity open() {
@@ -148,12 +180,14 @@ public class PrayerTest {
         assertFalse(dialog.isShowing());
     }
 
+    private IntentServiceController<BootService_bak> service;
+
     private ShadowAlarmManager.ScheduledAlarm runBootChain() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BootService_bak.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildIntentService(BootService_bak.class, started).create().handleIntent();
+        service = Robolectric.buildIntentService(BootService_bak.class, started).create().handleIntent();
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         return shadowOf(am).getNextScheduledAlarm();
     }
@@ -164,6 +198,7 @@ public class PrayerTest {
 
     @Test
     public void bootRunsServiceThatNotifiesStoredPrayerAndSchedulesTheNext() {
+        placeDevice(30, 12.5);
         prefs.edit().putString("prayer", "Dhuhr").putString("time", "11:55").putString("city", "Cairo")
                 .putInt("duhr_athan", 2).commit();
 
@@ -176,10 +211,15 @@ public class PrayerTest {
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
         assertEquals(MyReceiver_pray.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        // The service asked for a fix that never came; its request ends with it.
+        service.destroy();
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
     public void athanOffOrNothingStoredPostsNoNotificationButKeepsTheChain() {
+        placeDevice(30, 12.5);
         prefs.edit().putString("prayer", "Assr").putInt("assr_athan", 4).commit();
         assertTrue(runBootChain().triggerAtTime > System.currentTimeMillis());
         assertNull(notification());
@@ -190,5 +230,88 @@ public class PrayerTest {
         assertNull(notification());
         assertTrue(java.util.Arrays.asList("Fajr", "Shuruk", "Dhuhr", "Assr", "Maghreb", "Isha")
                 .contains(prefs.getString("prayer", null)));
+    }
+
+    @Test
+    public void lateOrStaleRunsCatchUpWithTheDayInsteadOfMirroringThePassedTime() {
+        // Booted after Assr with Dhuhr still stored: Assr is due at once, then the chain goes on.
+        placeDevice(30, 16.25);
+        prefs.edit().putString("prayer", "Dhuhr").commit();
+        assertTrue(runBootChain().triggerAtTime <= System.currentTimeMillis());
+        assertEquals("Assr", prefs.getString("prayer", null));
+        ShadowAlarmManager.ScheduledAlarm next = runBootChain();
+        assertTrue(notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Assr: "));
+        assertTrue(next.triggerAtTime > System.currentTimeMillis());
+        assertEquals("Maghreb", prefs.getString("prayer", null));
+
+        // Isha still stored the next morning: the chain starts again from the hour it is.
+        placeDevice(30, 10);
+        prefs.edit().putString("prayer", "Isha").commit();
+        assertTrue(runBootChain().triggerAtTime > System.currentTimeMillis());
+        assertEquals("Dhuhr", prefs.getString("prayer", null));
+    }
+
+    @Test
+    public void withoutALocationProviderTheServiceSetsNoAlarm() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        prefs.edit().putString("prayer", "Dhuhr").commit();
+
+        assertNull(runBootChain());
+        assertTrue(notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Dhuhr: "));
+    }
+
+    @Test
+    public void asrWaitsForTheShadowToPassTheNoonShadowWhereTheSunStandsNorthOrSouth() {
+        // The sun passes 20 degrees north of the place at noon.
+        placeDevice(declination() - 20, 12.5);
+        salaatactivity a = open();
+        int[] t = times(a);
+        assertTrue("Asr " + (t[3] - t[2]) + " min after Dhuhr", t[3] - t[2] > 150);
+
+        prefs.edit().putString("prayer", "Dhuhr").commit();
+        runBootChain();
+        assertEquals(text(a, R.id.assr), prefs.getString("time", null));
+    }
+
+    @Test
+    public void highLatitudesTakeFajrFromItsOwnTwilightAndIshaFromTheNightWhereTheSunStaysHigh() {
+        // Tehran's angles, where Fajr's twilight outlasts its share of the night but Isha's does not.
+        prefs.edit().putInt("calc_method", 5).commit();
+        placeDevice(summerLatitude(71), 23.5);
+        salaatactivity a = open();
+        int[] t = times(a);
+        double night = 1440 - (t[4] - t[1]);
+        assertEquals(17.7 / 60 * night, t[1] - t[0], 2);
+        prefs.edit().putString("prayer", "Isha").commit();
+        runBootChain();
+        assertEquals(text(a, R.id.fajr), prefs.getString("time", null));
+
+        // Muslim World League's 17 degrees for Isha, which the sun does not reach tonight.
+        prefs.edit().putInt("calc_method", 0).commit();
+        placeDevice(summerLatitude(81), 14);
+        a = open();
+        t = times(a);
+        night = 1440 - (t[4] - t[1]);
+        assertEquals(17.0 / 60 * night, t[5] - t[4], 2);
+        prefs.edit().putString("prayer", "Maghreb").commit();
+        assertTrue(runBootChain().triggerAtTime > System.currentTimeMillis());
+        assertEquals(text(a, R.id.isha), prefs.getString("time", null));
+    }
+
+    @Test
+    public void aFixAfterPauseAndResumeUpdatesThePage() {
+        ActivityController<salaatactivity> controller = Robolectric.buildActivity(salaatactivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+
+        Location mecca = new Location(LocationManager.NETWORK_PROVIDER);
+        mecca.setLatitude(21.4225);
+        mecca.setLongitude(39.8262);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(mecca);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("21.4225:39.8262", text(controller.get(), R.id.location));
     }
 }
