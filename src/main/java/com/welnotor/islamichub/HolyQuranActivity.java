@@ -1012,7 +1012,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_ASK_PERMISSIONS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     generate_pic();
                 } else {
                     Toast.makeText(this, "WRITE_CONTACTS Denied", Toast.LENGTH_SHORT).show();

@@ -116,6 +116,10 @@ public class HolyQuranTest {
     public void shareAsksForStorageThenShowsTheVerseImageAndHandsItOn() {
         HolyQuranActivity reader = open(new Intent().putExtra("selected_sure", 2)).get();
         DailyQuranTest.tab(reader, Holy_Quran_Fragment.class).findViewHolderForAdapterPosition(2).itemView.performClick();
+        // a permission dialog that is dismissed answers with empty arrays: the share only stops
+        shadowOf(reader).clickMenuItem(R.id.action_fbshare);
+        reader.onRequestPermissionsResult(shadowOf(reader).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertEquals("WRITE_CONTACTS Denied", ShadowToast.getTextOfLatestToast());
         DailyQuranTest.sharesTheSelectedVerseAsAnImage(reader);
     }
 
