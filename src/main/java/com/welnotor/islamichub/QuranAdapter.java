@@ -58,22 +58,16 @@ public class QuranAdapter extends RecyclerView.Adapter<QuranAdapter.ViewHolder> 
 
 
     /**
-     * Replaces the shown verses with six from list, starting at vers_position. The list needs at
-     * least vers_position + 6 entries; otherwise get throws.
+     * Replaces the shown verses with up to six from list, starting at vers_position; a shorter
+     * list, such as the last day's two verses, gives fewer rows.
      */
     public void select_back(int vers_position, ArrayList<ItemData_quran> list){
-        // The highlight index counts in the full list, but after the reload the adapter holds only
-        // six rows, so it matches a row only when it is below 6.
-        selectedPosition = vers_position;
+        // The verse at vers_position becomes the first of the reloaded rows, so row 0 is marked.
+        selectedPosition = 0;
 
-        //load 6 quran verses after user navigate back
+        //load up to 6 quran verses after user navigate back
         sql_quran.clear();
-        sql_quran.add(list.get(vers_position));
-        sql_quran.add(list.get(vers_position+1));
-        sql_quran.add(list.get(vers_position+2));
-        sql_quran.add(list.get(vers_position+3));
-        sql_quran.add(list.get(vers_position+4));
-        sql_quran.add(list.get(vers_position+5));
+        sql_quran.addAll(list.subList(vers_position, Math.min(vers_position + 6, list.size())));
 
         QuranAdapter.this.notifyDataSetChanged();
     }

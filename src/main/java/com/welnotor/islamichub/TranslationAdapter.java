@@ -71,14 +71,9 @@ public class TranslationAdapter extends RecyclerView.Adapter<TranslationAdapter.
         schalter = 1;}
 
     public void select_back(int pos, ArrayList<ItemData_quran> sql_translation2){
-        selectedPosition=pos;
+        selectedPosition=0;
         sql_translation.clear();
-        sql_translation.add(sql_translation2.get(pos));
-        sql_translation.add(sql_translation2.get(pos+1));
-        sql_translation.add(sql_translation2.get(pos+2));
-        sql_translation.add(sql_translation2.get(pos+3));
-        sql_translation.add(sql_translation2.get(pos+4));
-        sql_translation.add(sql_translation2.get(pos+5));
+        sql_translation.addAll(sql_translation2.subList(pos, Math.min(pos+6, sql_translation2.size())));
         notifyDataSetChanged();
     }
 

@@ -70,14 +70,9 @@ public class TransliterationAdapter extends RecyclerView.Adapter<Transliteration
     }
 
     public void select_back(int pos, ArrayList<ItemData_quran> sql_transliteration2){
-        selectedPosition=pos;
+        selectedPosition=0;
         sql_transliteration.clear();
-        sql_transliteration.add(sql_transliteration2.get(pos));
-        sql_transliteration.add(sql_transliteration2.get(pos+1));
-        sql_transliteration.add(sql_transliteration2.get(pos+2));
-        sql_transliteration.add(sql_transliteration2.get(pos+3));
-        sql_transliteration.add(sql_transliteration2.get(pos+4));
-        sql_transliteration.add(sql_transliteration2.get(pos+5));
+        sql_transliteration.addAll(sql_transliteration2.subList(pos, Math.min(pos+6, sql_transliteration2.size())));
         notifyDataSetChanged();
     }
 

@@ -150,6 +150,21 @@ public class DailyQuranTest {
     }
 
     @Test
+    public void backFromTheDayPastTheEndShowsTheLastTwoVerses() {
+        // the counter rises once more after day 1040, to a day with no verses
+        prefs().edit().putInt("zaehler_quran", 1041).putLong("datum_quran", System.currentTimeMillis()).commit();
+        DailyQuranActivity activity = start();
+        assertEquals("", rows(activity, Quran_Fragment.class));
+
+        shadowOf(activity).clickMenuItem(R.id.back);
+        assertEquals(verses("quran", "114", 5, 6), rows(activity, Quran_Fragment.class));
+        assertEquals(verses("en_sahih", "114", 5, 6), rows(activity, Translation_Fragment.class));
+        assertEquals(verses("transliteration", "114", 5, 6), rows(activity, Transliteration_Fragment.class));
+        shadowOf(activity).clickMenuItem(R.id.forward);
+        assertEquals("", rows(activity, Transliteration_Fragment.class));
+    }
+
+    @Test
     public void dayAdvancesOnceWhenADayHasPassed() {
         prefs().edit().putInt("zaehler_quran", 4).putLong("datum_quran", System.currentTimeMillis() - 3L * 86400000).commit();
         DailyQuranActivity activity = start();
