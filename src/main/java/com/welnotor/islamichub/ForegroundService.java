@@ -79,8 +79,8 @@ public class ForegroundService extends Service {
     int is_playing = 0;
     /**
      * When 1, the audio_play methods only call mp.start() on the paused player and load no new
-     * file. The completion listeners reset it to 0 before they advance, so the next verse is
-     * loaded fresh.
+     * file. The completion listeners reset it to 0 before they advance or finish, so the next
+     * verse is loaded fresh.
      */
     int resume = 0;
     /**
@@ -1219,6 +1219,7 @@ public class ForegroundService extends Service {
 
                         playstatus = 0;
                         is_playing = 0;
+                        resume = 0;
 
                         sendBroadcast(intent_finished);
 
@@ -1447,6 +1448,7 @@ public class ForegroundService extends Service {
                         else {
                             playstatus = 0;
                             is_playing = 0;
+                            resume = 0;
 
                             sendBroadcast(intent_finished);
                         }
@@ -1653,6 +1655,7 @@ public class ForegroundService extends Service {
                         else {
                             playstatus = 0;
                             is_playing = 0;
+                            resume = 0;
 
                             sendBroadcast(intent_finished);
                         }

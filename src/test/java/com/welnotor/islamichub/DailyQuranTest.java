@@ -2,6 +2,7 @@ package com.welnotor.islamichub;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +202,35 @@ public class DailyQuranTest {
         ArrayList<?> inhalt = (ArrayList<?>) all.getSerializableExtra("inhalt");
         assertEquals(6, inhalt.size());
         assertEquals("quran 1:2", ((ItemData_quran) inhalt.get(1)).inhalt);
+    }
+
+    @Test
+    public void aVersePausedAndResumedFromTheNotificationPlaysOutAndTheNextVerseIsLoaded() {
+        prefs().edit().putInt("quran_selector", 1).commit();
+        DailyQuranActivity activity = start();
+        tab(activity, Quran_Fragment.class).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(activity).clickMenuItem(R.id.play);
+        String url = "http://www.everyayah.com/data/Alafasy_128kbps/00100";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url + "2.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url + "3.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ForegroundService service = Robolectric.buildService(ForegroundService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent pause = shadowOf(shadowOf(service).getLastForegroundNotification().actions[0].actionIntent).getSavedIntent();
+        service.onStartCommand(pause, 0, 2);
+        assertFalse(service.mp.isPlaying());
+        service.onStartCommand(pause, 0, 3);
+        assertTrue(service.mp.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(service.mp.isPlaying());
+
+        tab(activity, Quran_Fragment.class).findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(activity).clearStartedServices();
+        shadowOf(activity).clickMenuItem(R.id.play);
+        service.onStartCommand(shadowOf(activity).getNextStartedService(), 0, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(url + "3.mp3"), shadowOf(service.mp).getDataSource());
+        assertTrue(service.mp.isPlaying());
     }
 
     @Test
