@@ -520,6 +520,10 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
 
         super.onResume();
 
+        // The receiver stays registered in the background, so the service's broadcasts still
+        // keep the notification in step; an earlier set is dropped first, the last in onDestroy.
+        if (receiver_registered) unregisterReceiver(broadcastReceiver);
+        receiver_registered = true;
         // Each filter holds one action; the same receiver is registered once for each. All nine
         // actions land in the single onReceive dispatch below.
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.prepared"));
@@ -539,6 +543,8 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
     protected void onNewIntent(Intent intent){
 
         super.onNewIntent(intent);
+        if (receiver_registered) unregisterReceiver(broadcastReceiver);
+        receiver_registered = true;
         // This repeats the nine registrations done in onResume, for the case where the activity is
         // reused through onNewIntent.
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.prepared"));
@@ -552,6 +558,8 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.nextvers"));
 
     }
+
+    boolean receiver_registered = false;
 
     /**
      * This receiver only updates menu icons and relays commands to ForegroundService. The
@@ -684,6 +692,12 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
     public void onStop()
     {
         super.onStop();
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (receiver_registered) unregisterReceiver(broadcastReceiver);
     }
     /**
      * When the finger is lifted, the header settles. Scrolling up past one toolbar height hides

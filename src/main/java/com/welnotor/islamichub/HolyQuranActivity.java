@@ -1110,6 +1110,9 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
         super.onStart();
         client.connect();
 
+        // Registered since onCreate and kept in the background, so the service's broadcasts still
+        // keep the notification in step: the earlier set is dropped first, the last in onDestroy.
+        unregisterReceiver(broadcastReceiver);
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.prepared"));
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.stopped"));
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.finished"));
@@ -1133,8 +1136,15 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        unregisterReceiver(broadcastReceiver);
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.prepared"));
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.stopped"));
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.finished"));
@@ -1150,6 +1160,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        unregisterReceiver(broadcastReceiver);
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.prepared"));
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.stopped"));
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.finished"));

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -231,6 +232,26 @@ public class DailyQuranTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DataSource.toDataSource(url + "3.mp3"), shadowOf(service.mp).getDataSource());
         assertTrue(service.mp.isPlaying());
+    }
+
+    /** The toasts the screen shows for one pause broadcast of the service. */
+    static int pauseToasts() {
+        ShadowToast.reset();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ForegroundService.BROADCAST_PAUSING));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.shownToastCount();
+    }
+
+    @Test
+    public void theScreenHandlesEachServiceBroadcastOnceUntilItIsClosed() {
+        ActivityController<DailyQuranActivity> controller = Robolectric.buildActivity(DailyQuranActivity.class).setup();
+        controller.pause().stop().restart().resume().newIntent(new Intent(controller.get(), DailyQuranActivity.class));
+        assertEquals(1, pauseToasts());
+        // still heard in the background, where it keeps the notification in step
+        controller.pause().stop();
+        assertEquals(1, pauseToasts());
+        controller.destroy();
+        assertEquals(0, pauseToasts());
     }
 
     @Test

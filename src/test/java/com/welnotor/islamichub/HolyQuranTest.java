@@ -124,6 +124,19 @@ public class HolyQuranTest {
     }
 
     @Test
+    public void theReaderHandlesEachServiceBroadcastOnceUntilItIsClosed() {
+        ActivityController<HolyQuranActivity> controller = open(new Intent().putExtra("selected_sure", 2));
+        assertEquals(1, DailyQuranTest.pauseToasts());
+        controller.pause().stop().restart().resume().newIntent(new Intent(controller.get(), HolyQuranActivity.class));
+        assertEquals(1, DailyQuranTest.pauseToasts());
+        // still heard in the background, where it keeps the notification in step
+        controller.pause().stop();
+        assertEquals(1, DailyQuranTest.pauseToasts());
+        controller.destroy();
+        assertEquals(0, DailyQuranTest.pauseToasts());
+    }
+
+    @Test
     public void unsavedBookmarkOpensNothingAndASuraOutsideTheDataFails() {
         holy_quran_list list = startList();
         shadowOf(list).clickMenuItem(R.id.open_bookmark);
