@@ -698,6 +698,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
     {
         super.onDestroy();
         if (receiver_registered) unregisterReceiver(broadcastReceiver);
+        mp.release();
     }
     /**
      * When the finger is lifted, the header settles. Scrolling up past one toolbar height hides

@@ -1668,13 +1668,14 @@ public class ForegroundService extends Service {
     }
     /**
      * stopForeground and stopSelf here are redundant after the service is destroyed. The
-     * MediaPlayer is not released on this path.
+     * MediaPlayer is released here, so its decoder and source go with the service.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
         stopSelf();
+        mp.release();
     }
 
     /**

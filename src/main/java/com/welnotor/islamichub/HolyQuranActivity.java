@@ -1139,6 +1139,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        mp.release();
     }
 
     @Override
