@@ -1266,9 +1266,9 @@ public class ForegroundService extends Service {
             speicherselected = b;
 
             display_text = "Sure: " + display_sure + " Verse: " + display_vers;
-            // The title comes from the field display_sure from the start action, not from the
-            // local verse. The surah name therefore stays the same while the list moves on.
-            int geso = Integer.valueOf(this.display_sure);
+            // The title comes from the local display_sure, the surah of the verse now playing,
+            // not from the start action's field, so it follows a list that crosses surahs.
+            int geso = Integer.valueOf(display_sure);
             display_titel = ItemData_quran.arabicArray [geso - 1];
 
             display_text = display_titel + " - Sure:" + display_sure + " Verse:" + display_vers;
@@ -1419,7 +1419,7 @@ public class ForegroundService extends Service {
                 speicherselected = b == -1 ? 0 : b;
 
                 display_text = "Sure: " + display_sure + " Verse: " + display_vers;
-                int geso = Integer.valueOf(this.display_sure);
+                int geso = Integer.valueOf(display_sure);
                 display_titel = ItemData_quran.arabicArray [geso - 1];
 
                 display_text = display_titel + " - Sure:" + display_sure + " Verse:" + display_vers;
@@ -1488,9 +1488,8 @@ public class ForegroundService extends Service {
             speicherselected = b;
 
             display_text = "Sure: " + display_sure + " Verse: " + display_vers;
-            // As in audio_play_all, the title uses the field display_sure from the start action,
-            // not the surah of the current entry.
-            int geso = Integer.valueOf(this.display_sure);
+            // As in audio_play_all, the title uses the surah of the current entry.
+            int geso = Integer.valueOf(display_sure);
             display_titel = ItemData_quran.arabicArray [geso - 1];
 
             display_text = display_titel + " - Sure:" + display_sure + " Verse:" + display_vers;
@@ -1628,7 +1627,7 @@ public class ForegroundService extends Service {
                 speicherselected = b == -1 ? 0 : b;
 
                 display_text = "Sure: " + display_sure + " Verse: " + display_vers;
-                int geso = Integer.valueOf(this.display_sure);
+                int geso = Integer.valueOf(display_sure);
                 display_titel = ItemData_quran.arabicArray [geso - 1];
 
                 display_text = display_titel + " - Sure:" + display_sure + " Verse:" + display_vers;
