@@ -1172,7 +1172,9 @@ public class ForegroundService extends Service {
                         sendBroadcast(intent_prepared);
 
                         mp_preparing = 0;
-                        // Playback starts only here, once async preparation has completed.
+                        // Playback starts only here, once async preparation has completed, and not
+                        // when pause was tapped in the notification while the verse was loading.
+                        if (is_playing == 0) return;
                         mp.start();
                         is_playing = 1;
 
@@ -1338,6 +1340,7 @@ public class ForegroundService extends Service {
 
                         sendBroadcast(intent_prepared);
 
+                        if (is_playing == 0) return;
                         mp.start();
                         is_playing = 1;
                         mp.setScreenOnWhilePlaying(true);
@@ -1558,6 +1561,7 @@ public class ForegroundService extends Service {
 
                         sendBroadcast(intent_prepared);
 
+                        if (is_playing == 0) return;
                         mp.start();
                         is_playing = 1;
                         mp.setScreenOnWhilePlaying(true);
