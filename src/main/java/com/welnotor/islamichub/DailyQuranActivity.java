@@ -290,12 +290,16 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
                 mp.prepareAsync();
             } catch (IllegalArgumentException e1) {
                 e1.printStackTrace();
+                return;
             } catch (SecurityException e1) {
                 e1.printStackTrace();
+                return;
             } catch (IllegalStateException e1) {
                 e1.printStackTrace();
+                return;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return;
             }
             playstatus=1;
 
@@ -434,12 +438,16 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
                 mp.prepareAsync();
             } catch (IllegalArgumentException e1) {
                 e1.printStackTrace();
+                return;
             } catch (SecurityException e1) {
                 e1.printStackTrace();
+                return;
             } catch (IllegalStateException e1) {
                 e1.printStackTrace();
+                return;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return;
             }
 
             setSupportProgressBarIndeterminateVisibility(true);

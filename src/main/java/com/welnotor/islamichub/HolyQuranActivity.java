@@ -292,12 +292,16 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
                 mp.prepareAsync();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                return;
             } catch (SecurityException e) {
                 e.printStackTrace();
+                return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             {
                 playstatus = 1;
@@ -399,12 +403,16 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
                 mp.prepareAsync();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                return;
             } catch (SecurityException e) {
                 e.printStackTrace();
+                return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             {
                 setSupportProgressBarIndeterminateVisibility(true);
