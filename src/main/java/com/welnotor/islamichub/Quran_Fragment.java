@@ -143,7 +143,7 @@ public class Quran_Fragment extends Fragment {
 
 
     public static void call_adapter_select_back(int adapter_position, ArrayList<ItemData_quran>vers_array){
-// Scroll to the specified position
-        mLayoutManager.scrollToPosition(adapter_position);
+// Scroll to the first reloaded row, which holds the verse at adapter_position
+        mLayoutManager.scrollToPosition(0);
         mAdapter.select_back(adapter_position, vers_array);}
 }

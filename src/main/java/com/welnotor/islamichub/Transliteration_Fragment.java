@@ -36,7 +36,7 @@ public class Transliteration_Fragment extends Fragment {
     }
 
     public static void call_adapter_select_back(int pos, ArrayList<ItemData_quran> sql_transliteration2) {
-        mLayoutManager.scrollToPosition(pos);
+        mLayoutManager.scrollToPosition(0);
         mAdapter.select_back(pos, sql_transliteration2);
     }
 
