@@ -276,13 +276,13 @@ public class BootService_bak extends IntentService implements LocationListener{
         // The alarm API depends on the SDK level. From 23 on, the exact, allow-while-idle call
         // still fires in Doze. Levels 19 to 22 get a 10-second window. Below 19, set is already
         // exact.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             alarmManager.setWindow(AlarmManager.RTC_WAKEUP, trigger, 10000, pendingIntent2);
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, trigger, pendingIntent2);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, trigger, pendingIntent2);
         }
 

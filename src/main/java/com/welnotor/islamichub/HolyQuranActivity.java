@@ -1000,7 +1000,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
     }
 
     public void erlaubnis() {
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             generate_pic();
         }else {
             int checkSelfPermissionResult = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1062,7 +1062,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
         paint.setColor(Color.rgb(255, 255, 255));
 // text size in pixels
         paint.setTextSize((int) (32 * scale));
-        paint.setShadowLayer(1f, 0f, 1f, 0xFFFFFFFF);
+        paint.setShadowLayer(1f, 0f, 1f, Color.WHITE);
 
 // set text width to canvas width minus 16dp padding
         int textWidth = canvas.getWidth() - (int) (16 * scale);

@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity{
         recyclerView.setAdapter(rcAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        SharedPreferences pref = this.getSharedPreferences("PrefFile", 0); // 0 - for private mode
+        SharedPreferences pref = this.getSharedPreferences("PrefFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         // Service
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity{
     private void whatsnew() {
 
         // ------- WhatsNew --------
-        SharedPreferences shared_whatsnew = getSharedPreferences("PrefFile", 0);
+        SharedPreferences shared_whatsnew = getSharedPreferences("PrefFile", MODE_PRIVATE);
         // The version is stored under the key "PrefFile" in the file also named "PrefFile"; both
         // names must stay matched with the write below.
         int versionWhatsNew = shared_whatsnew.getInt("PrefFile", 0);

@@ -44,9 +44,9 @@ public class MyAlarmService extends Service {
         startForeground(2, new Notification());
 
 
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the time of the last run is
+        // commit() writes synchronously, so the time of the last run is
         // stored before the service stops.
-        SharedPreferences.Editor editor = getSharedPreferences("PrefFile", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("PrefFile", MODE_PRIVATE).edit();
         editor.putLong("datum_service", System.currentTimeMillis());
         editor.commit();
 

@@ -79,7 +79,7 @@ public class SettingActivity extends AppCompatActivity  {
 
         // All settings on this screen share the "PrefFile" store, and every handler below reopens
         // the same file by name, so the key names here must match those read elsewhere in the app.
-        SharedPreferences prefs = getSharedPreferences("PrefFile", 0);
+        SharedPreferences prefs = getSharedPreferences("PrefFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // The stored value is a position in R.array.quran_recitator, so reordering that array
@@ -216,7 +216,7 @@ public class SettingActivity extends AppCompatActivity  {
         final CheckBox chkbox = (CheckBox)findViewById(R.id.hanafi);
         chkbox.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", 0);
+                SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
 
                 Intent refresh = new Intent(SettingActivity.this.context, salaat_Fragment.class);
@@ -274,7 +274,7 @@ public class SettingActivity extends AppCompatActivity  {
                         Intent refresh = new Intent(SettingActivity.this.context, salaat_Fragment.class);
 
                         // Write to Configuration File, calculation method
-                        SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", 0);
+                        SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
 
                         // Each case stores its own position as "calc_method".
@@ -342,7 +342,7 @@ public class SettingActivity extends AppCompatActivity  {
                         Intent refresh = new Intent(SettingActivity.this.context, salaat_Fragment.class);
 
                         // Write to Configuration File, high latitude method
-                        SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", 0);
+                        SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
 
                         switch (pos) {
@@ -412,7 +412,7 @@ public class SettingActivity extends AppCompatActivity  {
         // Is the toggle on?
 
         boolean on = ((ToggleButton) view).isChecked();
-        SharedPreferences prefs = this.getSharedPreferences("PrefFile", 0);
+        SharedPreferences prefs = this.getSharedPreferences("PrefFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Turning notifications on only stores the flag; scheduling is left to whatever reads
@@ -453,7 +453,7 @@ public class SettingActivity extends AppCompatActivity  {
         rb2.setChecked(false);
 
 
-        SharedPreferences prefs = this.getSharedPreferences("PrefFile", 0);
+        SharedPreferences prefs = this.getSharedPreferences("PrefFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         int x = 1;
         // A value of 1 selects English, which is the same meaning onCreate gives to "sprache".
@@ -468,7 +468,7 @@ public class SettingActivity extends AppCompatActivity  {
         rb2.setChecked(true);
 
 
-        SharedPreferences prefs = this.getSharedPreferences("PrefFile", 0);
+        SharedPreferences prefs = this.getSharedPreferences("PrefFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         int x = 0;
         // A value of 0 selects German.
@@ -512,7 +512,7 @@ public class SettingActivity extends AppCompatActivity  {
     private class SpinnerItemSelectedListener_language implements AdapterView.OnItemSelectedListener {
 
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-            SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", 0);
+            SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             int x = pos;
             editor.putInt("quran_translation", x);
@@ -531,7 +531,7 @@ public class SettingActivity extends AppCompatActivity  {
     private class SpinnerItemSelectedListener_reciter implements AdapterView.OnItemSelectedListener {
 
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-            SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", 0);
+            SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             int x = pos;
             editor.putInt("quran_selector", x);
@@ -549,6 +549,6 @@ public class SettingActivity extends AppCompatActivity  {
      */
     static int sprache(Context context) {
         int standard_language = Locale.getDefault().getLanguage().equals("de") ? 0 : 1;
-        return context.getSharedPreferences("PrefFile", 0).getInt("sprache", standard_language);
+        return context.getSharedPreferences("PrefFile", MODE_PRIVATE).getInt("sprache", standard_language);
     }
 }

@@ -32,7 +32,7 @@ public class TwitterAsyncTask extends AsyncTask<Object, Void, ArrayList<TwitterT
     private String consumerSecret;
 
     public TwitterAsyncTask(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("PrefFile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
         apiUrl = prefs.getString("twitter_api_url", context.getString(R.string.twitter_api_url));
         consumerKey = prefs.getString("twitter_consumer_key", context.getString(R.string.twitter_consumer_key));
         consumerSecret = prefs.getString("twitter_consumer_secret", context.getString(R.string.twitter_consumer_secret));
