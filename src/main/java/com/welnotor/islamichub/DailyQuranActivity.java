@@ -96,7 +96,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
         params.putString("item_name", "Daily_Quran");
         mFirebaseAnalytics.logEvent("daily_quran", params);
 
-        setSupportActionBar((Toolbar)findViewById(R.id.dailyquran_toolbar));
+        setSupportActionBar(findViewById(R.id.dailyquran_toolbar));
 
         mHeaderView = findViewById(R.id.header);
         ViewCompat.setElevation(mHeaderView, getResources().getDimension(R.dimen.toolbar_elevation));
@@ -105,13 +105,13 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
         mPagerAdapter = new NavigationAdapter(getSupportFragmentManager());
 
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         // A limit of 4 is more than the three pages, so all fragments stay alive. The static
         // call_adapter_* calls on the fragment classes rely on that.
         mPager.setOffscreenPageLimit(4);
         mPager.setAdapter(mPagerAdapter);
 
-        SlidingTabLayout mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        SlidingTabLayout mSlidingTabLayout = findViewById(R.id.sliding_tabs);
         mSlidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.green_200));
 
         mSlidingTabLayout.setDistributeEvenly(true);
@@ -730,7 +730,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
         int toolbarHeight = mToolbarView.getHeight();
         // This only works for pages whose layout has an ObservableRecyclerView with the id list;
         // any other page leaves the toolbar as it is.
-        ObservableRecyclerView scrollView = (ObservableRecyclerView) view.findViewById(R.id.list);
+        ObservableRecyclerView scrollView = view.findViewById(R.id.list);
         if (scrollView == null) {
             return;
         }
@@ -779,7 +779,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
             if (f == null) {
                 continue;
             }
-            ObservableRecyclerView scrollView = (ObservableRecyclerView) f.getView().findViewById(R.id.list);
+            ObservableRecyclerView scrollView = f.getView().findViewById(R.id.list);
         }
     }
 
@@ -1562,7 +1562,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
 
 
                 final View view = factory.inflate(R.layout.generate_image_layout, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.image_generated);
+                ImageView imageView = view.findViewById(R.id.image_generated);
 
                 final Uri uri = Uri.parse(path_image);
                 try {

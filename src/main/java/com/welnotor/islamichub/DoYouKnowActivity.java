@@ -67,13 +67,13 @@ public class DoYouKnowActivity extends MainActivity implements twitterinterface 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_do_you_know);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.doyouknow_toolbar);
+        final Toolbar toolbar = findViewById(R.id.doyouknow_toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
         Typeface tf = Typeface.createFromAsset(getApplicationContext()
                 .getAssets(), "fonts/RobotoCondensed-Bold.ttf");
-        TextView titleTextView = (TextView) toolbar
+        TextView titleTextView = toolbar
                 .findViewById(R.id.toolbar_title);
         titleTextView.setTypeface(tf, Typeface.BOLD);
 
@@ -100,11 +100,11 @@ public class DoYouKnowActivity extends MainActivity implements twitterinterface 
         a.recycle();
 
 
-        progressBarCircularIndeterminate = (ProgressBarCircularIndeterminate) findViewById(R.id.progress_hadith);
+        progressBarCircularIndeterminate = findViewById(R.id.progress_hadith);
         progressTimer.start();
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // The fetch runs only when the connection check passes; otherwise a dialog tagged

@@ -73,7 +73,7 @@ public class DoyouknowAdapter extends RecyclerView.Adapter<DoyouknowAdapter.View
             super(itemView);
 
 
-            txtViewTitle = (TextView) itemView.findViewById(R.id.item_inhalt);
+            txtViewTitle = itemView.findViewById(R.id.item_inhalt);
 
 
         }

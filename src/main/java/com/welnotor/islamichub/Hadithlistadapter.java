@@ -76,9 +76,9 @@ public class Hadithlistadapter extends  RecyclerView.Adapter<Hadithlistadapter.V
             super(itemView);
 
 
-            txtViewTitle = (TextView) itemView.findViewById(R.id.item_title);
-            imgViewIcon = (ImageView) itemView.findViewById(R.id.item_icon);
-            txtViewDescription = (TextView) itemView.findViewById(R.id.item_description);
+            txtViewTitle = itemView.findViewById(R.id.item_title);
+            imgViewIcon = itemView.findViewById(R.id.item_icon);
+            txtViewDescription = itemView.findViewById(R.id.item_description);
 
             // Taps on rows 2 to 4 reach startactivity but match no branch, and rows past 4 are not
             // forwarded at all.

@@ -14,6 +14,6 @@ public class HeaderViewHolder extends NewsAdapter.ViewHolder {
      */
     public HeaderViewHolder(View view) {
         super(view);
-        headerTitle = (TextView) view.findViewById(R.id.header_id);
+        headerTitle = view.findViewById(R.id.header_id);
     }
 }

@@ -162,20 +162,20 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
         ViewCompat.setElevation(mHeaderView, getResources().getDimension(R.dimen.toolbar_elevation));
         mToolbarView = findViewById(R.id.holyquran_toolbar);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.holyquran_toolbar);
+        Toolbar toolbar = findViewById(R.id.holyquran_toolbar);
         toolbar.setTitle("");
 
         setSupportActionBar(toolbar);
-        TextView title = (TextView) toolbar.findViewById(R.id.sure_name);
+        TextView title = toolbar.findViewById(R.id.sure_name);
         title.setText(ItemData_quran.nameArray[sel_sure -1]);
 
         mPagerAdapter = new NavigationAdapter(getSupportFragmentManager());
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setOffscreenPageLimit(4);
         mPager.setAdapter(mPagerAdapter);
 
         // Bind the tabs to the ViewPager
-        SlidingTabLayout tabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        SlidingTabLayout tabs = findViewById(R.id.sliding_tabs);
 
 
 
@@ -201,7 +201,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
         propagateToolbarState(toolbarIsShown());
 
         main();
-        TextView ayat_anzahl = (TextView) toolbar.findViewById(R.id.anzahl_ayat);
+        TextView ayat_anzahl = toolbar.findViewById(R.id.anzahl_ayat);
         ayat_anzahl.setText(Integer.toString(laenge_inhalt) + " Ayat");
 
 
@@ -550,7 +550,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
         }
 
         int toolbarHeight = mToolbarView.getHeight();
-        final ObservableRecyclerView scrollView = (ObservableRecyclerView) view.findViewById(R.id.list);
+        final ObservableRecyclerView scrollView = view.findViewById(R.id.list);
         if (scrollView == null) {
             return;
         }
@@ -596,7 +596,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
                 continue;
             }
 
-            ObservableRecyclerView scrollView = (ObservableRecyclerView) f.getView().findViewById(R.id.list);
+            ObservableRecyclerView scrollView = f.getView().findViewById(R.id.list);
         }
     }
 
@@ -961,7 +961,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
                 if (path_image == null) return true;
 
                 View shareview = getLayoutInflater().inflate(R.layout.generate_image_layout, null);
-                ImageView imggenerated = (ImageView) shareview.findViewById(R.id.image_generated);
+                ImageView imggenerated = shareview.findViewById(R.id.image_generated);
 
                 final Uri uri = Uri.parse(path_image);
                 try {

@@ -42,7 +42,7 @@ public class Holy_Quran_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_scrollview_quran, container, false);
-        recyclerView = (ObservableRecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
 
         FragmentActivity act = this.getActivity();
         // The host must be a HolyQuranActivity or this cast throws.

@@ -42,7 +42,7 @@ public class Holy_Quran_Translation_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scrollview_transl, container, false);
-        recyclerView = (ObservableRecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
 
         FragmentActivity act = this.getActivity();
 

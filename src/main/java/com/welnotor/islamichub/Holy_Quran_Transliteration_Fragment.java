@@ -45,7 +45,7 @@ public class Holy_Quran_Transliteration_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scrollview_transliteration, container, false);
-        recyclerView = (ObservableRecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
         FragmentActivity act = this.getActivity();
         // The host must be a HolyQuranActivity or this cast throws.
         HolyQuranActivity holyQuranActivity = (HolyQuranActivity) getActivity();

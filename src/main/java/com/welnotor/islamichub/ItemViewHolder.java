@@ -14,7 +14,7 @@ public class ItemViewHolder extends NewsAdapter.ViewHolder {
         super(itemView);
 
         // Returns null if the inflated row has no view with this id.
-        itemContent = (TextView) (itemView.findViewById(R.id.item_inhalt));
+        itemContent = itemView.findViewById(R.id.item_inhalt);
 
     }
 

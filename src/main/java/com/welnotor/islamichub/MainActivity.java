@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity{
         Toolbar toolbar;
 
         //Setting up toolbar
-        toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        toolbar = findViewById(R.id.main_toolbar);
 
         // Empty title keeps the default action-bar title from showing next to the custom
         // toolbar_title view.
@@ -67,13 +67,13 @@ public class MainActivity extends AppCompatActivity{
         getSupportActionBar().setIcon(R.drawable.ic_launcher);
 
         //Setting custom typeface for custom title view
-        TextView mToolbarTitleTextView = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        TextView mToolbarTitleTextView = toolbar.findViewById(R.id.toolbar_title);
 
         mToolbarTitleTextView.setTypeface(custom_font, Typeface.BOLD);
         mToolbarTitleTextView.setTextSize(20);
         mToolbarTitleTextView.setText(" IslamicHub");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerView = findViewById(R.id.list);
         // Valid because the menu list has a fixed six entries that never change size.
         recyclerView.setHasFixedSize(true);
 

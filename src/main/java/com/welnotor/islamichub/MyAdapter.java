@@ -79,8 +79,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             super(itemLayoutView);
             txtViewTitle = itemLayoutView.findViewById(R.id.item_title);
 
-            imgViewIcon = (ImageView) itemLayoutView.findViewById(R.id.item_icon);
-            txtViewDescription = (TextView) itemLayoutView.findViewById(R.id.item_description);
+            imgViewIcon = itemLayoutView.findViewById(R.id.item_icon);
+            txtViewDescription = itemLayoutView.findViewById(R.id.item_description);
             // Fonts come from the assets of the application context held by FacebookSdk, so that
             // SDK must be initialised before the first holder is built. Each holder loads both
             // fonts again.

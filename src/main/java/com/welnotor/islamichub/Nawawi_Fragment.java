@@ -27,7 +27,7 @@ public class Nawawi_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scrollview_nawawi, container, false);
 
-        mytextview = (TextView) view.findViewById(R.id.hadith_text);
+        mytextview = view.findViewById(R.id.hadith_text);
         Typeface font = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/DroidNaskh-Regular.ttf");
         mytextview.setTypeface(font);
 

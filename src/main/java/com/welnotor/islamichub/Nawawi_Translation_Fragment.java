@@ -20,7 +20,7 @@ public class Nawawi_Translation_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scrollview_nawawi_transl, container, false);
 
-        mytextview = (TextView) view.findViewById(R.id.hadith_transl);
+        mytextview = view.findViewById(R.id.hadith_transl);
 
         haditheinfuegen(nawawiactivity.b);
 

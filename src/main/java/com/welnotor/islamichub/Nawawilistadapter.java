@@ -75,8 +75,8 @@ public class Nawawilistadapter extends RecyclerView.Adapter<Nawawilistadapter.Vi
         // Click Listener erstellen
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            txtViewTitle = (TextView) itemLayoutView.findViewById(R.id.item_inhalt);
-            translation_name = (TextView) itemLayoutView.findViewById(R.id.item_translation);
+            txtViewTitle = itemLayoutView.findViewById(R.id.item_inhalt);
+            translation_name = itemLayoutView.findViewById(R.id.item_translation);
 
 
             itemLayoutView.setOnClickListener(new View.OnClickListener() {

@@ -232,9 +232,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         // Click Listener erstellen
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            txtViewTitle = (TextView) itemLayoutView.findViewById(R.id.item_inhalt);
-            imgViewIcon = (ImageView) itemLayoutView.findViewById(R.id.item_icon);
-            date = (TextView) itemLayoutView.findViewById(R.id.item_date);
+            txtViewTitle = itemLayoutView.findViewById(R.id.item_inhalt);
+            imgViewIcon = itemLayoutView.findViewById(R.id.item_icon);
+            date = itemLayoutView.findViewById(R.id.item_date);
 
 
 

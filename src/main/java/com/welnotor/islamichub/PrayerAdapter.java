@@ -61,7 +61,7 @@ String[] prayer_names = {"fajr_athan", "shuruk_athan", "duhr_athan", "assr_athan
         // Click Listener erstellen
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            txtViewTitle = (TextView) itemLayoutView.findViewById(R.id.Itemname);
+            txtViewTitle = itemLayoutView.findViewById(R.id.Itemname);
             SharedPreferences prefs = mContext.getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = prefs.edit();
             // Read once when the holder is built; a later change to "selected_prayer" is not seen

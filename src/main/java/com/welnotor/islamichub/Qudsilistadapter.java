@@ -87,7 +87,7 @@ public class Qudsilistadapter extends RecyclerView.Adapter<Qudsilistadapter.View
             // to access the context from any ViewHolder instance.
             super(itemView);
 
-            txtViewTitle = (TextView) itemView.findViewById(R.id.item_inhalt);
+            txtViewTitle = itemView.findViewById(R.id.item_inhalt);
             translation_name = itemView.findViewById(R.id.item_translation);
 
 

@@ -150,8 +150,8 @@ public class QuranAdapter extends RecyclerView.Adapter<QuranAdapter.ViewHolder> 
             // to access the context from any ViewHolder instance.
             super(itemView);
 
-            txtViewTitle = (TextView) itemView.findViewById(R.id.item_inhalt);
-            txtVieWHeader = (TextView) itemView.findViewById(R.id.item_header);
+            txtViewTitle = itemView.findViewById(R.id.item_inhalt);
+            txtVieWHeader = itemView.findViewById(R.id.item_header);
 
             Context context = itemView.getContext();
             // The font is loaded from assets each time a holder is created; the verse text needs
@@ -163,7 +163,7 @@ public class QuranAdapter extends RecyclerView.Adapter<QuranAdapter.ViewHolder> 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            card = (CardView) itemView.findViewById(R.id.card_view);
+            card = itemView.findViewById(R.id.card_view);
                     }
 
         public void setClickListener(ClickListener clickListener) {

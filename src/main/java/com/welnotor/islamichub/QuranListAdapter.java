@@ -71,7 +71,7 @@ public class QuranListAdapter extends RecyclerView.Adapter<QuranListAdapter.View
             // to access the context from any ViewHolder instance.
             super(itemView);
 
-            txtViewTitle = (TextView) itemView.findViewById(R.id.item_inhalt);
+            txtViewTitle = itemView.findViewById(R.id.item_inhalt);
             arabic_name = itemView.findViewById(R.id.item_arabic);
             translation_name = itemView.findViewById(R.id.item_translation);
 

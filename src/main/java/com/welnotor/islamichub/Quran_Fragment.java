@@ -39,7 +39,7 @@ public class Quran_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_scrollview_quran, container, false);
 
-        recyclerView = (ObservableRecyclerView) root.findViewById(R.id.list);
+        recyclerView = root.findViewById(R.id.list);
 
         FragmentActivity ctx = getActivity();
         // The cast means this fragment only works inside DailyQuranActivity, which also has to

@@ -43,13 +43,13 @@ public class RssFeedListAdapter extends RecyclerView.Adapter<RssFeedListAdapter.
 
         // The views are looked up again on every bind, because the holder stores only the root
         // view.
-        TextView titleText = (TextView) holder.rssFeedView.findViewById(R.id.titleText);
+        TextView titleText = holder.rssFeedView.findViewById(R.id.titleText);
         titleText.setText(model.title);
 
-        TextView descriptionText = (TextView) holder.rssFeedView.findViewById(R.id.descriptionText);
+        TextView descriptionText = holder.rssFeedView.findViewById(R.id.descriptionText);
         descriptionText.setText(model.description);
 
-        TextView linkText = (TextView) holder.rssFeedView.findViewById(R.id.linkText);
+        TextView linkText = holder.rssFeedView.findViewById(R.id.linkText);
         linkText.setText(model.link);
     }
 

@@ -85,7 +85,7 @@ public class SettingActivity extends AppCompatActivity  {
         // The stored value is a position in R.array.quran_recitator, so reordering that array
         // changes which reciter a saved index points to.
         int selected_recitator = prefs.getInt("quran_selector", 0);
-        quranAudio = (Spinner)findViewById(R.id.spinner_quran);
+        quranAudio = findViewById(R.id.spinner_quran);
         quran_recitator = getResources().getStringArray(R.array.quran_recitator);
         ArrayAdapter<String> adapter_recitator = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, quran_recitator);
         quranAudio.setAdapter(adapter_recitator);
@@ -120,7 +120,7 @@ public class SettingActivity extends AppCompatActivity  {
         // stored index always wins.
         int selected_translation_language = prefs.getInt("quran_translation", defaultlanguage);
 
-        sp_translation_language = (Spinner)findViewById(R.id.spinner_quran_translation);
+        sp_translation_language = findViewById(R.id.spinner_quran_translation);
         quran_translation_language = getResources().getStringArray(R.array.quran_translation);
         ArrayAdapter<String> adapter_language = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, quran_translation_language);
         sp_translation_language.setAdapter(adapter_language);
@@ -128,11 +128,11 @@ public class SettingActivity extends AppCompatActivity  {
         sp_translation_language.setOnItemSelectedListener(new SpinnerItemSelectedListener_language());
 
 
-        tg = (ToggleButton)findViewById(R.id.togglebutton);
-        rb1 = (RadioButton)findViewById(R.id.button_english);
-        rb2 = (RadioButton)findViewById(R.id.button_german);
+        tg = findViewById(R.id.togglebutton);
+        rb1 = findViewById(R.id.button_english);
+        rb2 = findViewById(R.id.button_german);
 
-        hanafi = (CheckBox)findViewById(R.id.hanafi);
+        hanafi = findViewById(R.id.hanafi);
 
         // The default of 1 means notifications show as on until the user turns them off.
         int notiToggle = prefs.getInt("notification_toggle",1);
@@ -175,7 +175,7 @@ public class SettingActivity extends AppCompatActivity  {
         //------------------------------------------------------------------------------
         // Feedback Button send email to creator
         //------------------------------------------------------------------------------
-        final Button FeedbackButton = (Button)findViewById(R.id.button_feedback);
+        final Button FeedbackButton = findViewById(R.id.button_feedback);
         FeedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class SettingActivity extends AppCompatActivity  {
         //------------------------------------------------------------------------------
         // Button tell a friend about the app
         //------------------------------------------------------------------------------
-        final Button ShareButton = (Button)findViewById(R.id.button_share);
+        final Button ShareButton = findViewById(R.id.button_share);
         ShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class SettingActivity extends AppCompatActivity  {
         //------------------------------------------------------------------------------
         // Hanfi Button
         //------------------------------------------------------------------------------
-        final CheckBox chkbox = (CheckBox)findViewById(R.id.hanafi);
+        final CheckBox chkbox = findViewById(R.id.hanafi);
         chkbox.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
@@ -245,7 +245,7 @@ public class SettingActivity extends AppCompatActivity  {
         // Button calculation method
         //------------------------------------------------------------------------------
 
-        Button btn_calc = (Button) findViewById(R.id.button_calcmethod);
+        Button btn_calc = findViewById(R.id.button_calcmethod);
         btn_calc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +316,7 @@ public class SettingActivity extends AppCompatActivity  {
         // Button high latitude method
         //------------------------------------------------------------------------------
 
-        Button btn_highlatitude = (Button) findViewById(R.id.button_highlatitude);
+        Button btn_highlatitude = findViewById(R.id.button_highlatitude);
         btn_highlatitude.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -367,7 +367,7 @@ public class SettingActivity extends AppCompatActivity  {
         });
 
 
-        Button btn_download = (Button) findViewById(R.id.button_audio_download);
+        Button btn_download = findViewById(R.id.button_audio_download);
         // The button is hidden, so download_reciter runs only if another caller invokes it.
         btn_download.setVisibility(View.GONE);
 
@@ -447,8 +447,8 @@ public class SettingActivity extends AppCompatActivity  {
      * the other button.
      */
     public void onRadioButton1Clicked(View view) {
-        rb1 = (RadioButton)findViewById(R.id.button_english);
-        rb2 = (RadioButton)findViewById(R.id.button_german);
+        rb1 = findViewById(R.id.button_english);
+        rb2 = findViewById(R.id.button_german);
         rb1.setChecked(true);
         rb2.setChecked(false);
 
@@ -462,8 +462,8 @@ public class SettingActivity extends AppCompatActivity  {
     }
 
     public void onRadioButton2Clicked(View view) {
-        rb1 = (RadioButton)findViewById(R.id.button_english);
-        rb2 = (RadioButton)findViewById(R.id.button_german);
+        rb1 = findViewById(R.id.button_english);
+        rb2 = findViewById(R.id.button_german);
         rb1.setChecked(false);
         rb2.setChecked(true);
 

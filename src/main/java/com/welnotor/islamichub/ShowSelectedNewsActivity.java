@@ -24,10 +24,10 @@ public class ShowSelectedNewsActivity extends AppCompatActivity {
         ArrayList<String> contentList = getIntent().getStringArrayListExtra("contentList");
         int position = getIntent().getIntExtra("position", 0);
 
-        TextView title = (TextView) findViewById(R.id.news_title);
+        TextView title = findViewById(R.id.news_title);
         title.setText(Html.fromHtml(titleList.get(position)));
 
-        TextView content = (TextView) findViewById(R.id.news_content);
+        TextView content = findViewById(R.id.news_content);
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content.setTransformationMethod(new LinkTransformationMethod());
         content.setText(Html.fromHtml(contentList.get(position)));

@@ -26,8 +26,8 @@ public class TranslationAdapter extends RecyclerView.Adapter<TranslationAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtViewTitle = (TextView) itemView.findViewById(R.id.item_inhalt);
-            txtVieWHeader = (TextView) itemView.findViewById(R.id.item_header);
+            txtViewTitle = itemView.findViewById(R.id.item_inhalt);
+            txtVieWHeader = itemView.findViewById(R.id.item_header);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 

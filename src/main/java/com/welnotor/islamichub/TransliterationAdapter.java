@@ -27,8 +27,8 @@ public class TransliterationAdapter extends RecyclerView.Adapter<Transliteration
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtViewTitle = (TextView) itemView.findViewById(R.id.item_inhalt);
-            txtVieWHeader = (TextView) itemView.findViewById(R.id.item_header);
+            txtViewTitle = itemView.findViewById(R.id.item_inhalt);
+            txtVieWHeader = itemView.findViewById(R.id.item_header);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 

@@ -17,7 +17,7 @@ public class hadith_database_list extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hadith_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.hadith_list_toolbar);
+        Toolbar toolbar = findViewById(R.id.hadith_list_toolbar);
         toolbar.setTitle(R.string.hadith_library_title);
         setSupportActionBar(toolbar);
 
@@ -26,7 +26,7 @@ public class hadith_database_list extends AppCompatActivity {
                 new ItemData(getString(R.string.hadith_nawawi_title), R.drawable.hadith_library, getString(R.string.hadith_nawawi_description)),
                 new ItemData(getString(R.string.hadith_qudsi_title), R.drawable.hadith_library, getString(R.string.hadith_qudsi_description))};
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new Hadithlistadapter(itemsData));
     }

@@ -25,7 +25,7 @@ public class holy_quran_list extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_holy_quran_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.holyquranlist_toolbar);
+        Toolbar toolbar = findViewById(R.id.holyquranlist_toolbar);
         toolbar.setTitle(R.string.quran_list_title);
         setSupportActionBar(toolbar);
 
@@ -36,7 +36,7 @@ public class holy_quran_list extends AppCompatActivity {
         for (int i = 0; i < ItemData_quran.nummerArray.length; i++) {
             suren.add(new quran_list_items((i + 1) + ". " + ItemData_quran.nummerArray[i], ItemData_quran.arabicArray[i], titles[i]));
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.quran_list);
+        RecyclerView recyclerView = findViewById(R.id.quran_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new QuranListAdapter(suren));
     }

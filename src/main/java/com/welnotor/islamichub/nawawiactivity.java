@@ -25,11 +25,11 @@ public class nawawiactivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hadith_reader);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.hadith_toolbar);
+        Toolbar toolbar = findViewById(R.id.hadith_toolbar);
         toolbar.setTitle(ItemData_nawawi.nummerArray[b - 1]);
         setSupportActionBar(toolbar);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new NavigationAdapter(getSupportFragmentManager()));
     }
 

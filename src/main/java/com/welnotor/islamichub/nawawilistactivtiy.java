@@ -20,7 +20,7 @@ public class nawawilistactivtiy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hadith_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.hadith_list_toolbar);
+        Toolbar toolbar = findViewById(R.id.hadith_list_toolbar);
         toolbar.setTitle(R.string.hadith_nawawi_title);
         setSupportActionBar(toolbar);
 
@@ -32,7 +32,7 @@ public class nawawilistactivtiy extends AppCompatActivity {
             nawawi_daten.add(new nawawi_list_items(ItemData_nawawi.nummerArray[i], titles[i]));
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new Nawawilistadapter(nawawi_daten));
     }

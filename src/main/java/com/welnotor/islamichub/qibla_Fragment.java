@@ -46,9 +46,9 @@ public class qibla_Fragment extends Fragment implements SensorEventListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_qibla, container, false);
 
-        image = (ImageView) view.findViewById(R.id.main_iv);
-        tvHeading = (TextView) view.findViewById(R.id.tvHeading);
-        bearing = (TextView) view.findViewById(R.id.bearing);
+        image = view.findViewById(R.id.main_iv);
+        tvHeading = view.findViewById(R.id.tvHeading);
+        bearing = view.findViewById(R.id.bearing);
 
         // initialize your android device sensor capabilities
         mSensorManager = (SensorManager) getActivity().getSystemService(SENSOR_SERVICE);

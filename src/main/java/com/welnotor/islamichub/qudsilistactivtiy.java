@@ -20,7 +20,7 @@ public class qudsilistactivtiy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hadith_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.hadith_list_toolbar);
+        Toolbar toolbar = findViewById(R.id.hadith_list_toolbar);
         toolbar.setTitle(R.string.hadith_qudsi_title);
         setSupportActionBar(toolbar);
 
@@ -32,7 +32,7 @@ public class qudsilistactivtiy extends AppCompatActivity {
             qudsi_daten.add(new qudsi_list_items(ItemData_qudsi.nummerArray[i], titles[i]));
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new Qudsilistadapter(qudsi_daten));
     }

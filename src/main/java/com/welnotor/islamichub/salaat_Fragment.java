@@ -79,18 +79,18 @@ public class salaat_Fragment extends Fragment implements LocationListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_salaat, container, false);
 
-        position = (TextView) view.findViewById(R.id.location);
-        cityname = (TextView) view.findViewById(R.id.cityname);
+        position = view.findViewById(R.id.location);
+        cityname = view.findViewById(R.id.cityname);
 
 
 
-        fajr = (TextView) view.findViewById(R.id.fajr);
-        shuruk = (TextView) view.findViewById(R.id.shuruk);
-        duhr = (TextView) view.findViewById(R.id.duhr);
-        assr = (TextView) view.findViewById(R.id.assr);
+        fajr = view.findViewById(R.id.fajr);
+        shuruk = view.findViewById(R.id.shuruk);
+        duhr = view.findViewById(R.id.duhr);
+        assr = view.findViewById(R.id.assr);
 
-        maghreb = (TextView) view.findViewById(R.id.maghreb);
-        isha = (TextView) view.findViewById(R.id.isha);
+        maghreb = view.findViewById(R.id.maghreb);
+        isha = view.findViewById(R.id.isha);
 
         // obtain the location manager
         locationManager = (LocationManager) getActivity().getSystemService(LOCATION_SERVICE);
@@ -174,7 +174,7 @@ public class salaat_Fragment extends Fragment implements LocationListener {
             }
         });
 
-        Button btn1 = (Button) view.findViewById(R.id.calc_method);
+        Button btn1 = view.findViewById(R.id.calc_method);
         btn1.setOnClickListener(
 
                 new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class salaat_Fragment extends Fragment implements LocationListener {
                 }
         );
 
-        Button btn2 = (Button) view.findViewById(R.id.calc_method_high_latitude);
+        Button btn2 = view.findViewById(R.id.calc_method_high_latitude);
         btn2.setOnClickListener(
 
                 new View.OnClickListener() {
@@ -323,7 +323,7 @@ public class salaat_Fragment extends Fragment implements LocationListener {
         }
         for (int k = 0; k < athan_ids.length; k++) {
             final int selected_prayer = k;
-            athan_buttons[k] = (Button) view.findViewById(athan_ids[k]);
+            athan_buttons[k] = view.findViewById(athan_ids[k]);
             athan_buttons[k].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -22,7 +22,7 @@ public class salaatactivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(5);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.salaat_pager);
+        ViewPager pager = findViewById(R.id.salaat_pager);
         pager.setAdapter(new SalaatAdapter(getSupportFragmentManager(), this));
     }
 }
