@@ -362,8 +362,8 @@ public class BootService_bak extends IntentService implements LocationListener{
     public void calculate_new(){
 
         SharedPreferences pref = getSharedPreferences("PrefFile",Context.MODE_PRIVATE);
-        SharedPreferences.Editor Ed=pref.edit();
-        int calendar_method = pref.getInt("calc_method",3);
+        SharedPreferences.Editor editor=pref.edit();
+        int calc_method = pref.getInt("calc_method",3);
         int hanafi = pref.getInt("hanafi",1);
 
 
@@ -371,27 +371,27 @@ public class BootService_bak extends IntentService implements LocationListener{
 
         // Fajr and Isha sun depression angles in degrees for each calc_method. A value outside 0
         // to 5 keeps the angles from an earlier run, or 0 on the first run.
-        if (calendar_method == 0){
+        if (calc_method == 0){
             fajr_angle = 18d;
             isha_angle = 17d;
         }
-        if (calendar_method == 1){
+        if (calc_method == 1){
             fajr_angle = 15d;
             isha_angle = 15d;
         }
-        if (calendar_method == 2){
+        if (calc_method == 2){
             fajr_angle = 19.5d;
             isha_angle = 17.5d;
         }
-        if (calendar_method == 3){
+        if (calc_method == 3){
             fajr_angle = 18.5d;
             isha_angle = 17d;
         }
-        if (calendar_method == 4){
+        if (calc_method == 4){
             fajr_angle = 18d;
             isha_angle = 18d;
         }
-        if (calendar_method == 5){
+        if (calc_method == 5){
             fajr_angle = 17.7d;
             isha_angle = 14d;
         }
@@ -415,17 +415,16 @@ public class BootService_bak extends IntentService implements LocationListener{
         // Subtracting longitude/360 moves the day count to local noon at this longitude, relative
         // to the J2000 epoch (2451545.0).
         double jd = B + day + C + D - 1524.5 - longitude / 360 - 2451545.0;
-        // d is the sun's mean anomaly and q its mean longitude, both in degrees. g is the ecliptic
-        // longitude, l the obliquity, e the declination, and ra the right ascension in hours.
-        double d = 357.529 + 0.98560028 * jd;
-        d = fixangle(d);
-        double q = 280.459 + 0.98564736 * jd;
-        q = fixangle(q);
-        double g = q + 1.915 * dsin(d) + 0.020 * dsin(2 * d);
-        g = fixangle(g);
-        double l = 23.439 - 0.00000036 * jd;
-        double e = darcsin(dsin(l) * dsin(g));
-        double ra = darctan2(dcos(l) * dsin(g), dcos(g)) / 15;
+        // The sun's position in degrees; ra is the right ascension in hours.
+        double meanAnomaly = 357.529 + 0.98560028 * jd;
+        meanAnomaly = fixangle(meanAnomaly);
+        double meanLongitude = 280.459 + 0.98564736 * jd;
+        meanLongitude = fixangle(meanLongitude);
+        double eclipticLongitude = meanLongitude + 1.915 * dsin(meanAnomaly) + 0.020 * dsin(2 * meanAnomaly);
+        eclipticLongitude = fixangle(eclipticLongitude);
+        double obliquity = 23.439 - 0.00000036 * jd;
+        double declination = darcsin(dsin(obliquity) * dsin(eclipticLongitude));
+        double ra = darctan2(dcos(obliquity) * dsin(eclipticLongitude), dcos(eclipticLongitude)) / 15;
         ra = fixhour(ra);
         double time_offset_out=cal.get(Calendar.ZONE_OFFSET);
         time_offset_out += cal.get(Calendar.DST_OFFSET);
@@ -434,40 +433,36 @@ public class BootService_bak extends IntentService implements LocationListener{
         time_offset_out /=3600000;
 
         // Equation of time in hours: mean longitude in hours minus right ascension.
-        double Eq = q / 15 - ra;
+        double Eq = meanLongitude / 15 - ra;
         // Solar noon in local clock hours. Each 15 degrees of east longitude moves noon one hour
         // earlier.
         Dhuhr = 12 + time_offset_out - longitude / 15 - Eq;
         // Cosine of the hour angle at which the sun sits fajr_angle below the horizon. When its
         // absolute value is above 1 (at high latitudes in summer), acos returns NaN, and the
         // high-latitude step below checks for that.
-        double cosineH = (dsin(-fajr_angle) - dsin(latitude) * dsin(e)) / (dcos(latitude) * dcos(e));
+        double cosineH = (dsin(-fajr_angle) - dsin(latitude) * dsin(declination)) / (dcos(latitude) * dcos(declination));
         double H = darccos(cosineH) / 15;
         fajrtime = Dhuhr - H;
         // -0.833 degrees is the horizon altitude used for both sunrise and sunset, so Maghreb is
         // placed symmetric to sunrise around Dhuhr.
-        double cosineH2 = (dsin(-0.833) - dsin(latitude) * dsin(e)) / (dcos(latitude) * dcos(e));
+        double cosineH2 = (dsin(-0.833) - dsin(latitude) * dsin(declination)) / (dcos(latitude) * dcos(declination));
         double H2 = darccos(cosineH2) / 15;
         sunrise = Dhuhr - H2;
         maghrebtime = Dhuhr + H2;
-        double cosineH4 = (dsin(-isha_angle) - dsin(latitude) * dsin(e)) / (dcos(latitude) * dcos(e));
+        double cosineH4 = (dsin(-isha_angle) - dsin(latitude) * dsin(declination)) / (dcos(latitude) * dcos(declination));
         double H4 = darccos(cosineH4) / 15;
-        double I;
-        I = Dhuhr + H4;
-        ishatime = I;
+        ishatime = Dhuhr + H4;
         // Method 3 fixes Isha at 90 minutes after Maghreb, whatever the angle gives.
-        if (calendar_method == 3) {
-            I = maghrebtime + 1.5;
-            ishatime = I;
+        if (calc_method == 3) {
+            ishatime = maghrebtime + 1.5;
         }
         // hanafi is the shadow-length factor for Asr, read from prefs with a default of 1. Asr is
-        // when the shadow equals k times the object plus its noon shadow.
-        double k=hanafi;
-        double A2 = (dtan(Math.abs(latitude - e)));
+        // when the shadow equals hanafi times the object plus its noon shadow.
+        double A2 = (dtan(Math.abs(latitude - declination)));
         // darccot uses atan2(1, x), so the result stays between 0 and 180 degrees even when x is 0
         // or negative.
-        A2 = darccot(k+A2);
-        double Hz = darccos((dsin(A2) - dsin(latitude) * dsin(e)) / (dcos(latitude) * dcos(e)))/15;
+        A2 = darccot(hanafi + A2);
+        double Hz = darccos((dsin(A2) - dsin(latitude) * dsin(declination)) / (dcos(latitude) * dcos(declination)))/15;
         assrtime = Dhuhr + Hz;
 
         // Korrektur für hohe Breitengrade: Fajr und Isha über einen Anteil der Nacht begrenzen
@@ -501,7 +496,7 @@ public class BootService_bak extends IntentService implements LocationListener{
                 ishatime = maghrebtime + ishaDiff;
             }
             // Method 3 keeps its fixed 90 minutes even after the high-latitude adjustment.
-            if (calendar_method == 3) {
+            if (calc_method == 3) {
                 ishatime = maghrebtime + 1.5;
             }
         }
@@ -588,12 +583,12 @@ public class BootService_bak extends IntentService implements LocationListener{
         //Notifikation speichern
 
 
-        Ed.putString("prayer", nextprayer_notification);
-        Ed.putString("time", nextprayer_time);
-        Ed.putString("city", cityname_notification);
+        editor.putString("prayer", nextprayer_notification);
+        editor.putString("time", nextprayer_time);
+        editor.putString("city", cityname_notification);
         // commit writes synchronously, so the values are stored before startalarm schedules the
         // alarm and the service stops.
-        Ed.commit();
+        editor.commit();
 
     }
 
@@ -628,13 +623,11 @@ public class BootService_bak extends IntentService implements LocationListener{
     }
 
     private double DegreesToRadians(double degrees) {
-        double radians = degrees * Math.PI / 180;
-        return radians;
+        return degrees * Math.PI / 180;
     }
 
     private double radiansToDegrees(double alpha) {
-        double degrees = alpha * 180 / Math.PI;
-        return degrees;
+        return alpha * 180 / Math.PI;
     }
 
     private double dsin(double d) {
@@ -650,28 +643,23 @@ public class BootService_bak extends IntentService implements LocationListener{
     }
 
     private double darcsin(double x) {
-        double d = Math.asin(x);
-        return radiansToDegrees(d);
+        return radiansToDegrees(Math.asin(x));
     }
 
     private double darccos(double x) {
-        double d2 = Math.acos(x);
-        return radiansToDegrees(d2);
+        return radiansToDegrees(Math.acos(x));
     }
 
     private double darctan(double y) {
-        double d3 = Math.atan(y);
-        return radiansToDegrees(d3);
+        return radiansToDegrees(Math.atan(y));
     }
 
     private double darctan2(double y, double x) {
-        double d4 = Math.atan2(y, x);
-        return radiansToDegrees(d4);
+        return radiansToDegrees(Math.atan2(y, x));
     }
 
     private double darccot(double x) {
-        double d5 = Math.atan2(1, x);
-        return radiansToDegrees(d5);
+        return radiansToDegrees(Math.atan2(1, x));
     }
 
     public String floatToTime24(double time) {
@@ -731,8 +719,7 @@ public class BootService_bak extends IntentService implements LocationListener{
      * is 2.
      */
     private double timeDiff(double time1, double time2) {
-        double diff = fixhour(time2 - time1);
-        return diff;
+        return fixhour(time2 - time1);
     }
 
     /**
