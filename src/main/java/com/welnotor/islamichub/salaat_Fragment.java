@@ -2,7 +2,6 @@ package com.welnotor.islamichub;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
@@ -155,10 +154,9 @@ public class salaat_Fragment extends Fragment implements LocationListener {
             public void onClick(View v) {
                 // Preference keys written here and below must match the keys read in
                 // calculate_prayertimes, under the same "PrefFile" file.
-                final SharedPreferences i = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
-                final SharedPreferences.Editor myEditor = i.edit();
+                final SharedPreferences prefs = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
+                final SharedPreferences.Editor myEditor = prefs.edit();
 
-                final Intent myIntent = new Intent(getActivity(), salaatactivity.class);
                 if (chkbox.isChecked()){
                     // The stored value is the shadow factor used directly in the Asr formula: 2
                     // for Hanafi, 1 otherwise.
@@ -183,7 +181,6 @@ public class salaat_Fragment extends Fragment implements LocationListener {
                     public void onClick(View v) {
 
                         final CharSequence[] items;
-                        String language = Locale.getDefault().getDisplayName();
                         if(Locale.getDefault().getLanguage().equals("de")) {
                             // The list order is the stored calc_method index, so it must stay
                             // aligned with the angle table in calculate_prayertimes.
@@ -199,10 +196,9 @@ public class salaat_Fragment extends Fragment implements LocationListener {
                             public void onClick(DialogInterface dialog, int id) {
                                 // check each case and act
                                 dialog.dismiss();
-                                final Intent myIntent = new Intent(getActivity(), salaatactivity.class);
 
-                                final SharedPreferences i = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
-                                final SharedPreferences.Editor myEditor = i.edit();
+                                final SharedPreferences prefs = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
+                                final SharedPreferences.Editor myEditor = prefs.edit();
 
                                 // The dialog item index is stored unchanged, 0 to 5.
                                 switch (id) {
@@ -256,7 +252,6 @@ public class salaat_Fragment extends Fragment implements LocationListener {
                     public void onClick(View v) {
 
                         final CharSequence[] items;
-                        String language = Locale.getDefault().getDisplayName();
                         if(Locale.getDefault().getLanguage().equals("de")) {
                             // Index 2, the angle-based method, is also the default read in the
                             // adjustment step.
@@ -272,10 +267,9 @@ public class salaat_Fragment extends Fragment implements LocationListener {
                             public void onClick(DialogInterface dialog, int id) {
                                 // check each case and act
                                 dialog.dismiss();
-                                final Intent myIntent = new Intent(getActivity(), salaatactivity.class);
 
-                                final SharedPreferences i = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
-                                final SharedPreferences.Editor myEditor = i.edit();
+                                final SharedPreferences prefs = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
+                                final SharedPreferences.Editor myEditor = prefs.edit();
 
                                 switch (id) {
 
@@ -430,11 +424,10 @@ public class salaat_Fragment extends Fragment implements LocationListener {
     public void calculate_prayertimes(){
 
 ///////////////////////////////////////////////////////Paramters
-        final SharedPreferences i = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
-        final SharedPreferences.Editor myEditor = i.edit();
+        final SharedPreferences prefs = getActivity().getSharedPreferences("PrefFile", MODE_PRIVATE);
 
 
-        int calc_method = i.getInt("calc_method",3);
+        int calc_method = prefs.getInt("calc_method",3);
 
 
         // Each method sets the sun's depression angles below the horizon for Fajr and Isha. An
@@ -469,21 +462,21 @@ public class salaat_Fragment extends Fragment implements LocationListener {
 
 
         // Mean anomaly, followed by the sun's mean longitude, both reduced to the range 0 to 360.
-        double julianC = 357.529 + 0.98560028 * D;
-        julianC = fixangle(julianC);
-        double julianQ = 280.459 + 0.98564736 * D;
-        julianQ = fixangle(julianQ);
+        double meanAnomaly = 357.529 + 0.98560028 * D;
+        meanAnomaly = fixangle(meanAnomaly);
+        double meanLongitude = 280.459 + 0.98564736 * D;
+        meanLongitude = fixangle(meanLongitude);
         ///LAMBDA berechnen!!
 
-        double L = julianQ + 1.915 * dsin(julianC) + 0.02 * dsin(2*julianC);
+        double L = meanLongitude + 1.915 * dsin(meanAnomaly) + 0.02 * dsin(2*meanAnomaly);
         L = fixangle(L);
         // R, the Earth–sun distance, is not used afterward.
-        double R = 1.00014 - 0.01671 * dcos(julianC) - 0.00014 * dcos(2*julianC);
+        double R = 1.00014 - 0.01671 * dcos(meanAnomaly) - 0.00014 * dcos(2*meanAnomaly);
         double E = 23.439 - 0.00000036 * D;
         //
         double RA = darctan2( dcos(E) *dsin(L), dcos(L)  ) / 15 ;
         RA = fixhour(RA);
-        double N = julianQ / 15;
+        double N = meanLongitude / 15;
         // The equation of time in hours. N is not reduced with fixhour, so the difference can be
         // shifted by 24, which floatToTime24 later wraps away.
         double EqT = N - RA;
@@ -520,9 +513,8 @@ public class salaat_Fragment extends Fragment implements LocationListener {
         // For Umm al-Qura, Isha is fixed at 90 minutes after sunset.
         if (calc_method == 3 ) {isha.setText(String.valueOf(floatToTime24(Sunset + 1.5)));}
 
-        double hanafi = i.getInt("hanafi",1);
-        double fasr_calculation = 0;
-        fasr_calculation = dtan(Math.abs(this.latitude - SDecl));
+        double hanafi = prefs.getInt("hanafi",1);
+        double fasr_calculation = dtan(Math.abs(this.latitude - SDecl));
         //
         double asr_shadow = hanafi + fasr_calculation;
         double Asr_a = darccot(asr_shadow);
@@ -538,7 +530,7 @@ public class salaat_Fragment extends Fragment implements LocationListener {
 ////////////////////////////////////////////////High Latitude Adjustment
 
 
-        i.getInt("high_latitude",0);
+        prefs.getInt("high_latitude",0);
 
         double night_diff = timeDiff(Sunset, Sunrise);
         double IshaDiff = nightPortion(isha_angle) * night_diff;
@@ -546,7 +538,7 @@ public class salaat_Fragment extends Fragment implements LocationListener {
 
         if (Float.isNaN((float)Fajr) || timeDiff(Fajr, Sunrise) > FajrDiff) {
             // Reads a default of 2 here, but the dialog's first entry is 0.
-            int highLatMethod = i.getInt("high_latitude",2);
+            int highLatMethod = prefs.getInt("high_latitude",2);
             if (highLatMethod == 0) { Fajr = Sunrise - 0.5 * night_diff; }
             if (highLatMethod == 1) { Fajr = Sunrise - 0.14286 * night_diff; }
             if (highLatMethod == 2) { Fajr = Sunrise - nightPortion(fajr_angle) * night_diff; }
@@ -554,7 +546,7 @@ public class salaat_Fragment extends Fragment implements LocationListener {
         }
 
         if (Double.isNaN(Isha) || timeDiff(Sunset, Isha) > IshaDiff){
-            int highLatMethod = i.getInt("high_latitude",2);
+            int highLatMethod = prefs.getInt("high_latitude",2);
             if (highLatMethod == 0) { Isha = Sunset + 0.5 * night_diff; }
             if (highLatMethod == 1) { Isha = Sunset + 0.14286 * night_diff; }
             if (highLatMethod == 2) { Isha = Sunset + nightPortion(isha_angle) * night_diff; }
