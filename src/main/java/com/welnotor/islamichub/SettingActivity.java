@@ -146,7 +146,6 @@ public class SettingActivity extends AppCompatActivity  {
             hanafi.setChecked(true);
         }
 
-        String stringLanguage = Locale.getDefault().getDisplayName();
         String loc_language = Locale.getDefault().getLanguage();
         boolean de = loc_language.equals("de");
         // "sprache" uses 0 for German and 1 for English. The default is German only when the
@@ -219,13 +218,10 @@ public class SettingActivity extends AppCompatActivity  {
                 SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
 
-                Intent refresh = new Intent(SettingActivity.this.context, salaat_Fragment.class);
-
                 // This writes 2 for checked and 1 for unchecked, matching how onCreate reads
                 // "hanafi".
                 if (chkbox.isChecked()) {
-                    int hanafi = 2;
-                    editor.putInt("hanafi",hanafi);
+                    editor.putInt("hanafi",2);
                     // commit() writes synchronously, so the value is on disk before the handler
                     // returns.
                     editor.commit();
@@ -233,8 +229,7 @@ public class SettingActivity extends AppCompatActivity  {
                 }
                 else
                 {
-                    int hanafi = 1;
-                    editor.putInt("hanafi",hanafi);
+                    editor.putInt("hanafi",1);
                     editor.commit();
                 }
             }
@@ -251,27 +246,20 @@ public class SettingActivity extends AppCompatActivity  {
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this.context);
 
-                String stringCountry = Locale.getDefault().getDisplayName();
-                String English = Locale.getDefault().getLanguage();
-                boolean de = English.equals("de");
-
-
                 builder.setTitle("Calculation");
                 // The item order defines the stored value: "calc_method" receives the list
                 // position, so inserting or reordering items shifts the meaning of saved values.
-                String[] animals = {"Muslim World League",
+                String[] calc_methods = {"Muslim World League",
                         "Islamic Society of North America (ISNA)",
                         "Egyptian General Authority of Survey",
                         "Umm al-Qura University, Makkah (Default)",
                         "University of Islamic Sciences, Karachi",
                         "Institute of Geophysics, University of Tehran",
                         };
-                builder.setItems(animals, new DialogInterface.OnClickListener() {
+                builder.setItems(calc_methods, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int pos) {
                         dialog.dismiss();
-
-                        Intent refresh = new Intent(SettingActivity.this.context, salaat_Fragment.class);
 
                         // Write to Configuration File, calculation method
                         SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
@@ -322,24 +310,17 @@ public class SettingActivity extends AppCompatActivity  {
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this.context);
 
-                String stringCountry = Locale.getDefault().getDisplayName();
-                String English = Locale.getDefault().getLanguage();
-                boolean de = English.equals("de");
-
-
                 builder.setTitle("Calculation");
                 // "high_latitude" stores the list position: 0 is middle of the night, 1 is
                 // one-seventh and 2 is angle-based.
-                String[] animals = {"Middle of the Night",
+                String[] high_latitude_methods = {"Middle of the Night",
                         "One-Seventh of the Night",
                         "Angle-Based Method (Default)",
                 };
-                builder.setItems(animals, new DialogInterface.OnClickListener() {
+                builder.setItems(high_latitude_methods, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int pos) {
                         dialog.dismiss();
-
-                        Intent refresh = new Intent(SettingActivity.this.context, salaat_Fragment.class);
 
                         // Write to Configuration File, high latitude method
                         SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
@@ -418,16 +399,13 @@ public class SettingActivity extends AppCompatActivity  {
         // Turning notifications on only stores the flag; scheduling is left to whatever reads
         // "notification_toggle".
         if (on) {
-            int x = 1;
-            editor.putInt("notification_toggle", x);
+            editor.putInt("notification_toggle", 1);
             editor.commit();
         } else {
-            int x = 0;
-            int y = 0;
-            editor.putInt("notification_toggle", x);
+            editor.putInt("notification_toggle", 0);
             // "service_on" is reset to 0 together with the toggle, so both flags agree that no
             // alarm is active.
-            editor.putInt("service_on", y);
+            editor.putInt("service_on", 0);
             editor.commit();
             // The intent and request code must match those used when the alarm was scheduled.
             // AlarmManager.cancel only removes alarms whose PendingIntent matches by intent filter
@@ -455,9 +433,8 @@ public class SettingActivity extends AppCompatActivity  {
 
         SharedPreferences prefs = this.getSharedPreferences("PrefFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        int x = 1;
         // A value of 1 selects English, which is the same meaning onCreate gives to "sprache".
-        editor.putInt("sprache", x);
+        editor.putInt("sprache", 1);
         editor.commit();
     }
 
@@ -470,9 +447,8 @@ public class SettingActivity extends AppCompatActivity  {
 
         SharedPreferences prefs = this.getSharedPreferences("PrefFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        int x = 0;
         // A value of 0 selects German.
-        editor.putInt("sprache", x);
+        editor.putInt("sprache", 0);
         editor.commit();
     }
 
@@ -514,8 +490,7 @@ public class SettingActivity extends AppCompatActivity  {
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            int x = pos;
-            editor.putInt("quran_translation", x);
+            editor.putInt("quran_translation", pos);
             editor.commit();
 
         }
@@ -533,8 +508,7 @@ public class SettingActivity extends AppCompatActivity  {
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             SharedPreferences prefs = SettingActivity.this.getSharedPreferences("PrefFile", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            int x = pos;
-            editor.putInt("quran_selector", x);
+            editor.putInt("quran_selector", pos);
             editor.commit();
 
         }
