@@ -44,8 +44,8 @@ public class MyAlarmService extends Service {
         startForeground(2, new Notification());
 
 
-        // commit() writes synchronously, so the time of the last run is
-        // stored before the service stops.
+        // commit() writes synchronously, so the time of the last run is stored before the service
+        // stops.
         SharedPreferences.Editor editor = getSharedPreferences("PrefFile", MODE_PRIVATE).edit();
         editor.putLong("datum_service", System.currentTimeMillis());
         editor.commit();
@@ -58,42 +58,38 @@ public class MyAlarmService extends Service {
         // on each run.
         PendingIntent mainIntent = PendingIntent.getActivity(getApplicationContext(), 0, pIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder acbNotificationBuilder =null;
-        acbNotificationBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
 
         NotificationCompat.Style style;
         // Only a German device language gets the German text; every other language gets English.
         String locale = Locale.getDefault().getLanguage();
-        String deutsch = "de";
-        Boolean switcher;
-        switcher = locale.equals(deutsch);
 
-        acbNotificationBuilder.setContentTitle("IslamicHub");
-        if(switcher){
+        notificationBuilder.setContentTitle("IslamicHub");
+        if(locale.equals("de")){
             style = new NotificationCompat.BigTextStyle()
                     .bigText("Assalam Aleikum! Schau dir den heutigen Hadith an, und lies weiter im Koran.");
-            acbNotificationBuilder.setStyle(style);
-            acbNotificationBuilder.setContentText("Assalam Aleikum! Schau dir den heutigen Hadith an, und lies weiter im Koran.");
+            notificationBuilder.setStyle(style);
+            notificationBuilder.setContentText("Assalam Aleikum! Schau dir den heutigen Hadith an, und lies weiter im Koran.");
         }else{
             style = new NotificationCompat.BigTextStyle()
                     .bigText("Assalam Aleikum! Check out today's hadith and continue reading the Quran.");
-            acbNotificationBuilder.setStyle(style);
-            acbNotificationBuilder.setContentText("Assalam Aleikum! Check out today's hadith and continue reading the Quran.");
+            notificationBuilder.setStyle(style);
+            notificationBuilder.setContentText("Assalam Aleikum! Check out today's hadith and continue reading the Quran.");
         }
 
 
 
-        acbNotificationBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
 
 
-        acbNotificationBuilder.setContentIntent(mainIntent);
+        notificationBuilder.setContentIntent(mainIntent);
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-        acbNotificationBuilder.setAutoCancel(true);
+        notificationBuilder.setAutoCancel(true);
 
         // Id 0 is reused, so a new reminder replaces the previous one instead of adding another.
-        notificationManager.notify(0, acbNotificationBuilder.build());
+        notificationManager.notify(0, notificationBuilder.build());
 
         stopSelf();
         // NOT_STICKY: if the process is killed the system does not restart the service; the next
