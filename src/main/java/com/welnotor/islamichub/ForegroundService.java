@@ -31,7 +31,7 @@ public class ForegroundService extends Service {
      * Index into the "inhalt" list of the verse now playing in the play-all modes. The completion
      * listeners read it, so it must be set before the next verse is requested.
      */
-    int b;
+    int playingIndex;
     String sel;
     Intent intent_prepared, intent_stopped, intent_pausing, intent_finished,
             intent_loading, intent_loading_one, intent_servicestop, intent_nextvers, intent_nextvers_holyquran,
@@ -1262,9 +1262,9 @@ public class ForegroundService extends Service {
             int ges = Integer.valueOf(display_sure);
             int ges1 = Integer.valueOf(display_vers);
 
-            this.b = b;
+            playingIndex = b;
             if(b == -1) b = 0;
-            this.b = b;
+            playingIndex = b;
             speicherselected = b;
 
             display_text = "Sure: " + display_sure + " Verse: " + display_vers;
@@ -1352,9 +1352,9 @@ public class ForegroundService extends Service {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
 
-                        // The listener reads the field b, which the nested audio_play_all call
+                        // The listener reads playingIndex, which the nested audio_play_all call
                         // updates. The fragment calls below therefore receive the new index.
-                        if(ForegroundService.this.b < laenge - 1) {
+                        if(playingIndex < laenge - 1) {
                             // The player must be stopped so that the !mp.isPlaying() check in the
                             // next call takes the load path. stop() moves the player to Stopped,
                             // and reset() then makes it reusable.
@@ -1365,13 +1365,13 @@ public class ForegroundService extends Service {
                             i++;
                             resume = 0;
 
-                            audio_play_all(ForegroundService.this.b + 1);
+                            audio_play_all(playingIndex + 1);
                             // The three list fragments are told to highlight the new index through
                             // static calls. They run on the main thread, where MediaPlayer
                             // delivers its callbacks.
-                            Quran_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
-                            Transliteration_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
-                            Translation_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
+                            Quran_Fragment.call_adapter_audio_selection(playingIndex);
+                            Transliteration_Fragment.call_adapter_audio_selection(playingIndex);
+                            Translation_Fragment.call_adapter_audio_selection(playingIndex);
                         }
 
                         else {
@@ -1416,8 +1416,8 @@ public class ForegroundService extends Service {
                 String display_vers = inhalt.get(b).vers;
                 int laenge = inhalt.size();
 
-                this.b = b;
-                // Unlike the load path, this.b keeps -1 unclamped. The get(b) two lines above
+                playingIndex = b;
+                // Unlike the load path, playingIndex keeps -1 unclamped. The get(b) two lines above
                 // would already have thrown for -1.
                 speicherselected = b == -1 ? 0 : b;
 
@@ -1435,17 +1435,17 @@ public class ForegroundService extends Service {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
 
-                        if(ForegroundService.this.b < laenge - 1) {
+                        if(playingIndex < laenge - 1) {
 
                             mp.stop();
 
                             i++;
                             resume = 0;
 
-                            audio_play_all(ForegroundService.this.b + 1);
-                            Quran_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
-                            Transliteration_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
-                            Translation_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
+                            audio_play_all(playingIndex + 1);
+                            Quran_Fragment.call_adapter_audio_selection(playingIndex);
+                            Transliteration_Fragment.call_adapter_audio_selection(playingIndex);
+                            Translation_Fragment.call_adapter_audio_selection(playingIndex);
                         }
 
                         else {
@@ -1485,9 +1485,9 @@ public class ForegroundService extends Service {
             int ges = Integer.valueOf(display_sure);
             int ges1 = Integer.valueOf(display_vers);
 
-            this.b = b;
+            playingIndex = b;
             if(b == -1) b = 0;
-            this.b = b;
+            playingIndex = b;
             speicherselected = b;
 
             display_text = "Sure: " + display_sure + " Verse: " + display_vers;
@@ -1573,18 +1573,18 @@ public class ForegroundService extends Service {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
 
-                        if(ForegroundService.this.b < laenge - 1) {
+                        if(playingIndex < laenge - 1) {
                             mp.stop();
 
                             i++;
                             resume = 0;
 
-                            // The next entry is loaded first, so that this.b holds the new index
+                            // The next entry is loaded first, so that playingIndex holds the new index
                             // when the fragments are told which row to highlight.
-                            audio_play_all_quran(ForegroundService.this.b + 1);
-                            Holy_Quran_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
-                            Holy_Quran_Transliteration_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
-                            Holy_Quran_Translation_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
+                            audio_play_all_quran(playingIndex + 1);
+                            Holy_Quran_Fragment.call_adapter_audio_selection(playingIndex);
+                            Holy_Quran_Transliteration_Fragment.call_adapter_audio_selection(playingIndex);
+                            Holy_Quran_Translation_Fragment.call_adapter_audio_selection(playingIndex);
 
                         }
                         else {
@@ -1627,7 +1627,7 @@ public class ForegroundService extends Service {
                 String display_vers = inhalt.get(b).vers;
                 int laenge = inhalt.size();
 
-                this.b = b;
+                playingIndex = b;
                 speicherselected = b == -1 ? 0 : b;
 
                 display_text = "Sure: " + display_sure + " Verse: " + display_vers;
@@ -1643,17 +1643,17 @@ public class ForegroundService extends Service {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
 
-                        if(ForegroundService.this.b < laenge - 1) {
+                        if(playingIndex < laenge - 1) {
 
                             mp.stop();
 
                             i++;
                             resume = 0;
 
-                            audio_play_all_quran(ForegroundService.this.b + 1);
-                            Holy_Quran_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
-                            Holy_Quran_Transliteration_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
-                            Holy_Quran_Translation_Fragment.call_adapter_audio_selection(ForegroundService.this.b);
+                            audio_play_all_quran(playingIndex + 1);
+                            Holy_Quran_Fragment.call_adapter_audio_selection(playingIndex);
+                            Holy_Quran_Transliteration_Fragment.call_adapter_audio_selection(playingIndex);
+                            Holy_Quran_Translation_Fragment.call_adapter_audio_selection(playingIndex);
                         }
                         else {
                             playstatus = 0;
