@@ -73,7 +73,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
     private int mBaseTranslationY;
     Bitmap bitmap;
 
-    private Intent progressbar;
+    private Intent serviceIntent;
 
     public static int laenge_inhalt;
     @Override
@@ -84,7 +84,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
         // nothing to show.
         supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         super.onCreate(savedInstanceState);
-        progressbar= new Intent(this, ForegroundService.class);
+        serviceIntent= new Intent(this, ForegroundService.class);
        setContentView(R.layout.activity_daily_quran);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -612,16 +612,16 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
                 // A pause is forwarded to ForegroundService as action "gestoppt". It is started
                 // again rather than bound, so the same call works whether or not the service is
                 // already running.
-                Intent progressbar = new Intent(DailyQuranActivity.this, ForegroundService.class);
-                progressbar.setAction("gestoppt");
+                Intent serviceIntent = new Intent(DailyQuranActivity.this, ForegroundService.class);
+                serviceIntent.setAction("gestoppt");
                 // From Android O on, a background start of a service must go through
                 // startForegroundService. The service then has to call startForeground soon after,
                 // or the system stops it.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(progressbar);
+                    startForegroundService(serviceIntent);
                 }
                 else{
-                    startService(progressbar);
+                    startService(serviceIntent);
                 }
             }
             else if (intent.getAction().equals(("com.welnotor.islamichub.pausing_all"))) {
@@ -635,13 +635,13 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
 
                 // This is the play-all variant of the pause. It sends "gestoppt_all", so the
                 // service can tell which of the two playback modes to pause.
-                Intent progressbar = new Intent(DailyQuranActivity.this, ForegroundService.class);
-                progressbar.setAction("gestoppt_all");
+                Intent serviceIntent = new Intent(DailyQuranActivity.this, ForegroundService.class);
+                serviceIntent.setAction("gestoppt_all");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(progressbar);
+                    startForegroundService(serviceIntent);
                 }
                 else{
-                    startService(progressbar);
+                    startService(serviceIntent);
                 }
             }
             else if (intent.getAction().equals(("com.welnotor.islamichub.finished"))) {
@@ -651,15 +651,15 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
                 playButton.setIcon(R.drawable.ic_repeat_one_white_36dp);
                 playButton_all.setIcon(R.drawable.ic_fast_forward_white_36dp);
                 invalidateOptionsMenu();
-                Intent progressbar = new Intent(DailyQuranActivity.this, ForegroundService.class);
-                progressbar.setAction("gestoppt");
+                Intent serviceIntent = new Intent(DailyQuranActivity.this, ForegroundService.class);
+                serviceIntent.setAction("gestoppt");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     // Finished in the activity still sends the "gestoppt" action on to the
                     // service, so the service hears of the end of playback.
-                    startForegroundService(progressbar);
+                    startForegroundService(serviceIntent);
                 }
                 else{
-                    startService(progressbar);
+                    startService(serviceIntent);
                 }
             }
             else if (intent.getAction().equals(("com.welnotor.islamichub.servicestop"))) {
@@ -683,14 +683,14 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
             }
 
             else if (intent.getAction().equals(("com.welnotor.islamichub.nextvers"))) {
-                Intent progressbar = new Intent(DailyQuranActivity.this, ForegroundService.class);
-                progressbar.setAction("nextvers");
+                Intent serviceIntent = new Intent(DailyQuranActivity.this, ForegroundService.class);
+                serviceIntent.setAction("nextvers");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
-                    startForegroundService(progressbar);
+                    startForegroundService(serviceIntent);
                 }
                 else{
-                    startService(progressbar);
+                    startService(serviceIntent);
                 }
             }
         }
@@ -1109,16 +1109,15 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
         databaseAccess_translation = null;
 
 
-        int j = 0;
         // The length is taken from the transliteration list here, while main() uses the Arabic
         // list. Both assume the lists are the same size.
         laenge_inhalt = sql_transliteration.size();
 
         // Selection index 0 is passed together with the new lists, so each fragment starts the
         // reloaded day at its first verse.
-        Transliteration_Fragment.call_adapter_select_back(j,sql_transliteration);
-        Translation_Fragment.call_adapter_select_back(j,sql_translation);
-        Quran_Fragment.call_adapter_select_back(j,sql_quran);
+        Transliteration_Fragment.call_adapter_select_back(0,sql_transliteration);
+        Translation_Fragment.call_adapter_select_back(0,sql_translation);
+        Quran_Fragment.call_adapter_select_back(0,sql_quran);
 
     }
 
@@ -1132,7 +1131,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
      */
     public void generate_pic(){
 
-        String science_title = sql_quran.get(selektiert).inhalt + " (Al-Quran: "+ sql_quran.get(selektiert).sure + ":"+sql_quran.get(selektiert).vers +")"+
+        String share_message = sql_quran.get(selektiert).inhalt + " (Al-Quran: "+ sql_quran.get(selektiert).sure + ":"+sql_quran.get(selektiert).vers +")"+
                 "\n\n" +     sql_translation.get(selektiert).inhalt + " (Al-Quran: "+ sql_quran.get(selektiert).sure + ":"+sql_quran.get(selektiert).vers +")" ;
 
         this.bitmap = null;
@@ -1164,10 +1163,10 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
 
         int text_width = canvas.getWidth() - (int) (16 * scale);
 
-        StaticLayout textView = new StaticLayout(science_title, paint,
+        StaticLayout textLayout = new StaticLayout(share_message, paint,
                 text_width, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
 
-        int text_hight = textView.getHeight();
+        int text_hight = textLayout.getHeight();
         // The margins are split evenly: (width - text_width)/2, which is 8dp on each side. The
         // vertical position centres the wrapped text block.
         float textXCoordinate = (bitmap.getWidth() - text_width) / 2;
@@ -1176,7 +1175,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
         canvas.save();
         // calculate x and y position where your text will be placed
         canvas.translate(textXCoordinate, textYCoordinate);
-        textView.draw(canvas);
+        textLayout.draw(canvas);
         canvas.restore();
 
         path_image = MediaStore.Images.Media.insertImage (getContentResolver(), bitmap, "Image Description", null);
@@ -1276,7 +1275,6 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
         int id = item.getItemId();
 
         SharedPreferences   prefs = getSharedPreferences("PrefFile", MODE_PRIVATE);
-        SharedPreferences.Editor edit = prefs.edit();
         int rezitator = prefs.getInt("quran_selector", 0);
         Log.d("rezi",String.valueOf(rezitator));
         // The reciter index is read on every menu tap, so a new choice in the dialog applies to
@@ -1343,25 +1341,25 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
                     // cannot overlap.
                     if(mp_preparing==0) {
 
-                        Intent progressbar = new Intent(DailyQuranActivity.this, ForegroundService.class);
-                        progressbar.setAction("starte_service");
+                        Intent serviceIntent = new Intent(DailyQuranActivity.this, ForegroundService.class);
+                        serviceIntent.setAction("starte_service");
 
                         String sure, vers;
                         sure = sql_quran.get(selektiert).sure;
                         vers = sql_quran.get(selektiert).vers;
 
-                        progressbar.putExtra("Sure", sure);
-                        progressbar.putExtra("Vers", vers);
-                        progressbar.putExtra("Dateiname", Dateiname);
+                        serviceIntent.putExtra("Sure", sure);
+                        serviceIntent.putExtra("Vers", vers);
+                        serviceIntent.putExtra("Dateiname", Dateiname);
 
                         // Playback runs in ForegroundService. The activity only hands over sura,
                         // verse and the base URL, and the service reports back through the
                         // broadcasts handled above.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                            startForegroundService(progressbar);
+                            startForegroundService(serviceIntent);
                         }
                         else{
-                            startService(progressbar);
+                            startService(serviceIntent);
                         }
                         return true;
                     }
@@ -1396,8 +1394,8 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
 
                     if(mp_preparing==0)
                     {
-                        Intent progressbar = new Intent(DailyQuranActivity.this, ForegroundService.class);
-                        progressbar.setAction("starte_play_all");
+                        Intent serviceIntent = new Intent(DailyQuranActivity.this, ForegroundService.class);
+                        serviceIntent.setAction("starte_play_all");
 
                         String sure, vers, selektiert_string, laenge_inhalt_string;
                         sure = sql_quran.get(selektiert).sure;
@@ -1406,21 +1404,21 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
                         selektiert_string = Integer.toString(selektiert);
                         laenge_inhalt_string = Integer.toString(sql_quran.size());
 
-                        progressbar.putExtra("Sure", sure);
-                        progressbar.putExtra("Vers", vers);
-                        progressbar.putExtra("Dateiname", Dateiname);
-                        progressbar.putExtra("laenge", laenge_inhalt_string);
-                        progressbar.putExtra("selektiert", selektiert_string);
+                        serviceIntent.putExtra("Sure", sure);
+                        serviceIntent.putExtra("Vers", vers);
+                        serviceIntent.putExtra("Dateiname", Dateiname);
+                        serviceIntent.putExtra("laenge", laenge_inhalt_string);
+                        serviceIntent.putExtra("selektiert", selektiert_string);
                         // The whole verse list is passed as an extra, so the service can step
                         // through verses on its own. This needs ItemData_quran to be serializable.
-                        progressbar.putExtra("inhalt", sql_quran);
+                        serviceIntent.putExtra("inhalt", sql_quran);
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
-                            startForegroundService(progressbar);
+                            startForegroundService(serviceIntent);
                         }
                         else{
-                            startService(progressbar);
+                            startService(serviceIntent);
                         }
                         return true;
                     }
@@ -1479,8 +1477,8 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
 
 
             // add a list
-            String[] quran = {"Al-Shatri (Default)","Al-Afasy","Ghamadi","Hudhaify","Husary(Mujawad)","Neana","Menshawy","Menshawy (Mujawad)","Abdulbasit","Abdulbasit (Mujawad)","Assudais","Muhamad Jibril"};
-            builder.setItems(quran, new DialogInterface.OnClickListener() {
+            String[] reciters = {"Al-Shatri (Default)","Al-Afasy","Ghamadi","Hudhaify","Husary(Mujawad)","Neana","Menshawy","Menshawy (Mujawad)","Abdulbasit","Abdulbasit (Mujawad)","Assudais","Muhamad Jibril"};
+            builder.setItems(reciters, new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     SharedPreferences   prefs = getSharedPreferences("PrefFile", MODE_PRIVATE);
@@ -1602,8 +1600,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
 
     public int get_bookmark(){
 
-        int bookmark = 0;
-        return bookmark;
+        return 0;
     }
 
 
@@ -1614,7 +1611,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
      */
     private static class NavigationAdapter extends CacheFragmentStatePagerAdapter {
         String[] TITLES;
-        boolean isLang = Locale.getDefault().getLanguage().equals("de");
+        boolean isGerman = Locale.getDefault().getLanguage().equals("de");
 
         private int mScrollY;
 
@@ -1675,7 +1672,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
         @Override
         public int getCount() {
             // The page titles are German when the device language is de. The count is always 3.
-            if(isLang) {
+            if(isGerman) {
                 TITLES = new String[]{"\u00dcbersetzung", "Koran", "Transliteration"};
             }
             else{
@@ -1686,7 +1683,7 @@ public class DailyQuranActivity extends AppCompatActivity implements ObservableS
 
         @Override
         public CharSequence getPageTitle(int position) {
-            if(isLang) {
+            if(isGerman) {
                 TITLES = new String[]{"\u00dcbersetzung", "Koran", "Transliteration"};
             }
             else{

@@ -112,7 +112,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
     boolean internet_on;
     InterstitialAd mInterstitialAd;
     int currentIndex;
-    private Intent progressbar;
+    private Intent serviceIntent;
     private PendingIntent pendingIntent;
     @Override
     public void toolbarscrolldown() {
@@ -128,7 +128,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
         supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
         super.onCreate(savedInstanceState);
-        progressbar = new Intent(HolyQuranActivity.this, ForegroundService.class);
+        serviceIntent = new Intent(HolyQuranActivity.this, ForegroundService.class);
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.prepared"));
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.stopped"));
         registerReceiver(broadcastReceiver, new IntentFilter("com.welnotor.islamichub.finished"));
@@ -285,9 +285,9 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
                 }
 
             Toast.makeText(getApplicationContext(), "Playing Sure: " + sure + " Verse:" + vers, Toast.LENGTH_SHORT).show();
-            String b = Dateiname+audio_url;
+            String complete_url = Dateiname+audio_url;
             try {
-                mp.setDataSource(b);
+                mp.setDataSource(complete_url);
                 mp_preparing = 1;
                 mp.prepareAsync();
             } catch (IllegalArgumentException e) {
@@ -396,9 +396,9 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
             }
             Toast.makeText(getApplicationContext(), "Playing Sure: " + sure + " Verse:" + vers, Toast.LENGTH_SHORT).show();
 
-            String b = Dateiname+audio_url;
+            String complete_url = Dateiname+audio_url;
             try {
-                mp.setDataSource(b);
+                mp.setDataSource(complete_url);
                 mp_preparing = 1;
                 mp.prepareAsync();
             } catch (IllegalArgumentException e) {
@@ -632,7 +632,6 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
         sql_translation.clear();
         sql_transliteration.clear();
         SharedPreferences wmbPreference= this.getSharedPreferences("PrefFile", MODE_PRIVATE);
-        SharedPreferences.Editor editor= wmbPreference.edit();
         String language =  Locale.getDefault().getLanguage();
         switch (wmbPreference.getInt("quran_translation",!language.equals("de") ? language.equals("en") ? 2:language.equals("es")? 4 : language.equals("fr") ? 5:
                 language.equals("hi")? 6: language.equals("id")? 7: language.equals("it")? 8: language.equals("ku")? 9: language.equals("ms")? 10: language.equals("pt")? 11:
@@ -693,7 +692,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
 
     private static class NavigationAdapter extends CacheFragmentStatePagerAdapter {
 
-        boolean isLang = Locale.getDefault().getLanguage().equals("de");
+        boolean isGerman = Locale.getDefault().getLanguage().equals("de");
         String[] TITLES;
 
         private int mScrollY;
@@ -743,7 +742,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
         @Override
         public int getCount() {
 
-            if(isLang){
+            if(isGerman){
                 TITLES = new String[]{"Übersetzung","Koran","Transliteration"};
             }else{
                 TITLES = new String[]{"Meaning","Quran","Transliteration"};
@@ -756,7 +755,7 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
 
         @Override
         public CharSequence getPageTitle(int position) {
-            if(isLang){
+            if(isGerman){
                 TITLES = new String[]{"Übersetzung","Koran","Transliteration"};
             }else{
                 TITLES = new String[]{"Meaning","Quran","Transliteration"};
@@ -782,7 +781,6 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
         int id = item.getItemId();
 
         SharedPreferences wmbPreference= this.getSharedPreferences("PrefFile", MODE_PRIVATE);
-        SharedPreferences.Editor editor= wmbPreference.edit();
         int rezi = wmbPreference.getInt("quran_selector", 0);
         Log.d("rezi",String.valueOf(rezi));
         switch (rezi){
@@ -911,16 +909,15 @@ public class HolyQuranActivity extends AppCompatActivity implements ObservableSc
             mFirebaseAnalytics.logEvent("reciter_holy_quran", bundle);
 
             AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
-            String lang = Locale.getDefault().getDisplayName();
-            boolean isLang = Locale.getDefault().getLanguage().equals("de");
-            if(isLang){
+            boolean isGerman = Locale.getDefault().getLanguage().equals("de");
+            if(isGerman){
                 builderSingle.setTitle("Koran Rezitator");
             }else{
                 builderSingle.setTitle("Quran Reciter");
             }
 
-            final String[] array = {"Al-Shatri (Default)","Al-Afasy", "Ghamadi", "Hudhaify", "Husary(Mujawad)", "Neana", "Menshawy", "Menshawy (Mujawad)", "Abdulbasit", "Abdulbasit (Mujawad)","Assudais","Muhamad Jibril"};
-            builderSingle.setItems(array, new DialogInterface.OnClickListener() {
+            final String[] reciters = {"Al-Shatri (Default)","Al-Afasy", "Ghamadi", "Hudhaify", "Husary(Mujawad)", "Neana", "Menshawy", "Menshawy (Mujawad)", "Abdulbasit", "Abdulbasit (Mujawad)","Assudais","Muhamad Jibril"};
+            builderSingle.setItems(reciters, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
