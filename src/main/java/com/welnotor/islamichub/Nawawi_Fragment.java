@@ -31,9 +31,9 @@ public class Nawawi_Fragment extends Fragment {
         Typeface font = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/DroidNaskh-Regular.ttf");
         mytextview.setTypeface(font);
 
-        // Reads the static selection nawawiactivity.b, so that value must be set before this
-        // fragment builds its view.
-        haditheinfuegen(nawawiactivity.b);
+        // Reads the static selection nawawiactivity.selected_hadith, so that value must be set
+        // before this fragment builds its view.
+        haditheinfuegen(nawawiactivity.selected_hadith);
 
         return view;
     }
@@ -44,8 +44,7 @@ public class Nawawi_Fragment extends Fragment {
         public void haditheinfuegen(int b){
             //Damit man nicht mit der Adapterid nummer von 0 an arbeiten muss,
             //gibt man dort b-1 ein!
-            String dopp = ItemData_nawawi_content.arabicArray[b-1];
-            mytextview.setText(dopp);
+            mytextview.setText(ItemData_nawawi_content.arabicArray[b-1]);
         }
 
 }

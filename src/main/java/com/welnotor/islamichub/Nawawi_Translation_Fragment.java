@@ -22,7 +22,7 @@ public class Nawawi_Translation_Fragment extends Fragment {
 
         mytextview = view.findViewById(R.id.hadith_transl);
 
-        haditheinfuegen(nawawiactivity.b);
+        haditheinfuegen(nawawiactivity.selected_hadith);
 
         return view;
     }
@@ -37,13 +37,11 @@ public class Nawawi_Translation_Fragment extends Fragment {
         int language = nawawiactivity.language;
 
         if(language == 0) {
-            String dopp = ItemData_nawawi_content.germanArray[b-1];
-            mytextview.setText(dopp);
+            mytextview.setText(ItemData_nawawi_content.germanArray[b-1]);
         }
 
         if(language == 1) {
-            String dopp = ItemData_nawawi_content.englishArray[b-1];
-            mytextview.setText(dopp);
+            mytextview.setText(ItemData_nawawi_content.englishArray[b-1]);
         }
     }
 

@@ -31,8 +31,8 @@ public class Qudsi_Fragment extends Fragment {
         Typeface font = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/DroidNaskh-Regular.ttf");
         mytextview.setTypeface(font);
 
-        // Uses the static qudsiactivity.b, which must be set before the view is built.
-        haditheinfuegen(qudsiactivity.b);
+        // Uses the static qudsiactivity.selected_hadith, which must be set before the view is built.
+        haditheinfuegen(qudsiactivity.selected_hadith);
 
         return view;
     }
@@ -43,8 +43,7 @@ public class Qudsi_Fragment extends Fragment {
         public void haditheinfuegen(int b){
             //Damit man nicht mit der Adapterid nummer von 0 an arbeiten muss,
             //gibt man dort b-1 ein!
-            String dopp = ItemData_qudsi_content.arabicArray[b-1];
-            mytextview.setText(dopp);
+            mytextview.setText(ItemData_qudsi_content.arabicArray[b-1]);
         }
 
 }

@@ -11,22 +11,22 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * Reader for one Qudsi hadith: the Arabic text and its translation on two pages. The fragments
- * read the static b (1-based "selected_hadith") and language ("sprache", 1 English, 0 German).
+ * read the static selected_hadith (1-based) and language ("sprache", 1 English, 0 German).
  */
 public class qudsiactivity extends AppCompatActivity {
-    static int b;
+    static int selected_hadith;
     static int language;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, which may restore fragments that read them.
-        b = getIntent().getIntExtra("selected_hadith", 1);
+        selected_hadith = getIntent().getIntExtra("selected_hadith", 1);
         language = SettingActivity.sprache(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hadith_reader);
 
         Toolbar toolbar = findViewById(R.id.hadith_toolbar);
-        toolbar.setTitle(ItemData_qudsi.nummerArray[b - 1]);
+        toolbar.setTitle(ItemData_qudsi.nummerArray[selected_hadith - 1]);
         setSupportActionBar(toolbar);
 
         ViewPager pager = findViewById(R.id.pager);
