@@ -38,8 +38,7 @@ public class DoyouknowAdapter extends RecyclerView.Adapter<DoyouknowAdapter.View
         // create a new view
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.doyouknow_item_layout, parent, false);
-        DoyouknowAdapter.ViewHolder viewHolder = new DoyouknowAdapter.ViewHolder(view);
-        return viewHolder;
+        return new DoyouknowAdapter.ViewHolder(view);
     }
 
     @Override
@@ -50,9 +49,6 @@ public class DoyouknowAdapter extends RecyclerView.Adapter<DoyouknowAdapter.View
         Typeface tf = Typeface.createFromAsset(FacebookSdk.getApplicationContext()
                 .getAssets(), "fonts/RobotoCondensed-Bold.ttf");
         holder.txtViewTitle.setTypeface(tf, Typeface.BOLD);
-
-
-        int position1 =holder.getPosition();
     }
 
     @Override

@@ -28,8 +28,7 @@ public class Hadithlistadapter extends  RecyclerView.Adapter<Hadithlistadapter.V
         // create a new view
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_hadith_database_list, parent, false);
-        Hadithlistadapter.ViewHolder vh = new Hadithlistadapter.ViewHolder(itemLayoutView);
-        return vh;
+        return new Hadithlistadapter.ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -38,7 +37,6 @@ public class Hadithlistadapter extends  RecyclerView.Adapter<Hadithlistadapter.V
         holder.txtViewTitle.setText(itemsData[position].getTitle());
         holder.imgViewIcon.setImageResource(itemsData[position].getImageUrl());
         holder.txtViewDescription.setText(itemsData[position].getTitleDescritption());
-        int position1 =holder.getPosition();
 
     }
 

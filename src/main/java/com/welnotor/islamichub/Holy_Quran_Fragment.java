@@ -99,7 +99,6 @@ public class Holy_Quran_Fragment extends Fragment {
                 else if(dy < -5) {hideToolBar = false;}}});
 
         SharedPreferences prefs = getActivity().getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
 
         // A bookmark jump is taken when the flag is 1. The flag is not cleared here, so it repeats
         // on each recreation until cleared elsewhere.

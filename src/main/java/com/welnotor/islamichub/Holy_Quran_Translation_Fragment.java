@@ -97,7 +97,6 @@ public class Holy_Quran_Translation_Fragment extends Fragment {
 
         });
         SharedPreferences prefs = getActivity().getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
 
         // The bookmark flag is read but not reset here, so the jump repeats each time the view is
         // made.

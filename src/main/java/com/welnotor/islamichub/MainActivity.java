@@ -121,7 +121,6 @@ public class MainActivity extends AppCompatActivity{
             editor.commit();
         }
 
-        long datum_alt_service = pref.getLong("datum", 0);
         long update_zeit= pref.getInt("update_zeit",86400000);
 
         // Same first-run rule for the service start time; later launches keep the original value.
@@ -136,7 +135,6 @@ public class MainActivity extends AppCompatActivity{
         long datum_alt_service_next = pref.getLong("datum_service", 0) + update_zeit;
         // Notifications default to on (1) when the setting has never been stored.
         int notification_toggle = pref.getInt("notification_toggle", 1);
-        int service_on = pref.getInt("service_on",0);
 
         if (notification_toggle == 1) {
             Log.e("service", "service");

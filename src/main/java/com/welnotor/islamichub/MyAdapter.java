@@ -147,12 +147,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             v.getContext().startActivity(quranintent );}
         if(position == 4){
             //Start Hadith list
-            Intent quranintent = new Intent(v.getContext(), hadith_database_list.class);
-            v.getContext().startActivity(quranintent );}
+            Intent hadithintent = new Intent(v.getContext(), hadith_database_list.class);
+            v.getContext().startActivity(hadithintent );}
         if(position == 5){
             //Start Salaat
-            Intent quranintent = new Intent(v.getContext(), salaatactivity.class);
-            v.getContext().startActivity(quranintent );}
+            Intent salaatintent = new Intent(v.getContext(), salaatactivity.class);
+            v.getContext().startActivity(salaatintent );}
 
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
@@ -72,13 +71,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         if (viewType == TYPE_HEADER) {
             //inflate your layout and pass it to view holder
             v = mInflater.inflate(R.layout.header_layout, parent, false);
-            vh = new ViewHolder(v);
-            // Only the last assignment counts; the holder created just before is thrown away.
             vh = new HeaderViewHolder(v);
         } else if (viewType == TYPE_ITEM) {
             //inflate your layout and pass it to view holder
             v = mInflater.inflate(R.layout.news_item_layout, parent, false);
-            vh = new ViewHolder(v);
             vh = new ItemViewHolder(v);
         } else {
             throw new RuntimeException("No match for " + viewType + ".");
@@ -181,7 +177,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 int pos = holder.getPosition();
-                Bundle bundle = new Bundle();
                 Intent anotherActivity = new Intent(v.getContext(), ShowSelectedNewsActivity.class);
                 anotherActivity.putExtra("contentList",contentList);
                 anotherActivity.putExtra("titleList",titleList);
@@ -212,8 +207,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
      */
     @Override
     public int getItemViewType(int position) {
-        int viewType = TYPE_ITEM;
-        return viewType;
+        return TYPE_ITEM;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -156,9 +156,9 @@ public class QuranAdapter extends RecyclerView.Adapter<QuranAdapter.ViewHolder> 
             Context context = itemView.getContext();
             // The font is loaded from assets each time a holder is created; the verse text needs
             // this file in the fonts folder.
-            Typeface google = Typeface.createFromAsset(context.getAssets(), "fonts/DroidNaskh-Regular.ttf");
+            Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/DroidNaskh-Regular.ttf");
 
-            txtViewTitle.setTypeface(google);
+            txtViewTitle.setTypeface(font);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

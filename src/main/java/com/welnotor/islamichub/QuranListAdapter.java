@@ -18,11 +18,8 @@ import java.util.ArrayList;
 public class QuranListAdapter extends RecyclerView.Adapter<QuranListAdapter.ViewHolder> {
     private ArrayList<quran_list_items> quran_daten;
 
-    /**
-     * The parameter name comes from the qudsi adapter; it holds the quran list.
-     */
-    public QuranListAdapter(ArrayList<quran_list_items> qudsi_daten) {
-        this.quran_daten = qudsi_daten;
+    public QuranListAdapter(ArrayList<quran_list_items> quran_daten) {
+        this.quran_daten = quran_daten;
     }
 
     // Usually involves inflating a layout from XML and returning the holder

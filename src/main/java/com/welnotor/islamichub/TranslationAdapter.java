@@ -83,9 +83,7 @@ public class TranslationAdapter extends RecyclerView.Adapter<TranslationAdapter.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.translation_item_layout, parent, false);
 
-        ViewHolder vh = new ViewHolder(itemView);
-
-        return vh;
+        return new ViewHolder(itemView);
 
     }
 

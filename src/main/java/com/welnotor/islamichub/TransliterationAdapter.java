@@ -82,9 +82,7 @@ public class TransliterationAdapter extends RecyclerView.Adapter<Transliteration
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.transliteration_item_layout, parent, false);
 
-        ViewHolder vh = new ViewHolder(itemView);
-
-        return vh;
+        return new ViewHolder(itemView);
 
     }
 

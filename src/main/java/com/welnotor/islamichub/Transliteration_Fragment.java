@@ -47,7 +47,7 @@ public class Transliteration_Fragment extends Fragment {
 
         final FragmentActivity mContext = getActivity();
 
-        DailyQuranActivity activity2 = (DailyQuranActivity) getActivity();
+        DailyQuranActivity activity = (DailyQuranActivity) getActivity();
 
         // Code equivalent of app:layoutManager="LinearLayoutManager"
         mLayoutManager = new LinearLayoutManager(mContext);
@@ -56,7 +56,7 @@ public class Transliteration_Fragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // Set the adapter backing data and map it to the RecyclerView
-        mAdapter = new TransliterationAdapter(activity2.sql_transliteration, activity2);
+        mAdapter = new TransliterationAdapter(activity.sql_transliteration, activity);
         recyclerView.setAdapter(mAdapter);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());

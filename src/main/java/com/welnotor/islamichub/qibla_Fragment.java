@@ -112,16 +112,14 @@ public class qibla_Fragment extends Fragment implements SensorEventListener {
      */
     public void calculate_bearing(){
 
-        double lo = longitude;
-        double la = latitude;
-        Location location1 = new Location("Mekka");
-        location1.setLatitude(21.42223);
-        location1.setLongitude(39.826212);
-        Location location2 = new Location("aktuell");
-        location2.setLatitude(la);
-        location2.setLongitude(lo);
+        Location mekka = new Location("Mekka");
+        mekka.setLatitude(21.42223);
+        mekka.setLongitude(39.826212);
+        Location current = new Location("aktuell");
+        current.setLatitude(latitude);
+        current.setLongitude(longitude);
         // bearingTo returns degrees east of true north, from -180 to 180.
-        double bearing_double = location2.bearingTo(location1);
+        double bearing_double = current.bearingTo(mekka);
         bearing.setText(String.valueOf(bearing_double));
     }
 }
