@@ -172,8 +172,8 @@ public class salaat_Fragment extends Fragment implements LocationListener {
             }
         });
 
-        Button btn1 = view.findViewById(R.id.calc_method);
-        btn1.setOnClickListener(
+        Button btn_calc = view.findViewById(R.id.calc_method);
+        btn_calc.setOnClickListener(
 
                 new View.OnClickListener() {
 
@@ -243,8 +243,8 @@ public class salaat_Fragment extends Fragment implements LocationListener {
                 }
         );
 
-        Button btn2 = view.findViewById(R.id.calc_method_high_latitude);
-        btn2.setOnClickListener(
+        Button btn_highlatitude = view.findViewById(R.id.calc_method_high_latitude);
+        btn_highlatitude.setOnClickListener(
 
                 new View.OnClickListener() {
 
